@@ -29,7 +29,7 @@ public class httpUtils {
             StringBuilder sb = new StringBuilder();
 
             for (Map.Entry<String, String> entry : set) {
-                if (!entry.getValue().equals("") && entry.getValue() != null) {
+                if (entry.getValue() != null && !entry.getValue().equals("")) {
                     sb.append(entry.getKey())
                             .append("=")
                             .append(entry.getValue()).append("&");
@@ -54,7 +54,7 @@ public class httpUtils {
         StringBuilder sb = new StringBuilder();
 
         for (Map.Entry<String, String> entry : set) {
-            if (!entry.getValue().equals("") && entry.getValue() != null) {
+            if (entry.getValue() != null && !entry.getValue().equals("")) {
                 sb.append(entry.getKey())
                         .append("=")
                         .append(entry.getValue()).append("&");

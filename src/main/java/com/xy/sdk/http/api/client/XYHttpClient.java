@@ -12,7 +12,7 @@ import com.lzy.okgo.request.PostRequest;
 import com.xy.sdk.http.api.XYHttpUtils;
 import com.xy.sdk.http.api.httpUtils;
 import com.xy.sdk.mysdk.utils.LogUtil;
-import com.xy.sdk.mysdk.utils.ProgressDialog;
+import com.xy.sdk.mysdk.utils.LoadingProgressDialog;
 import com.xy.sdk.mysdk.utils.SDKUtils;
 import com.xy.sdk.mysdk.utils.ToastUtils;
 
@@ -26,7 +26,7 @@ public class XYHttpClient {
     public Context mContext;
 
     //进度对话框
-    public ProgressDialog dialog;
+    public LoadingProgressDialog dialog;
     private XYHttpClient(Context context) {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.readTimeout(10000, TimeUnit.MILLISECONDS);
@@ -34,7 +34,7 @@ public class XYHttpClient {
         builder.connectTimeout(10000, TimeUnit.MILLISECONDS);
         OkGo.getInstance().init(((Activity) context).getApplication()).setOkHttpClient(builder.build());
         this.mContext = context;
-        dialog = new ProgressDialog(context);
+        dialog = new LoadingProgressDialog(context);
     }
 
     public static XYHttpClient getInstance(Context context) {
@@ -96,7 +96,7 @@ public class XYHttpClient {
      */
     public void get(String url, Map<String, String> params, OpenCallBack openCallBack, boolean showDialog) {
         LogUtil.w("调用get方法");
-        if (dialog == null) dialog = new ProgressDialog(mContext);
+        if (dialog == null) dialog = new LoadingProgressDialog(mContext);
         if (showDialog) {
             if (dialog != null && mContext != null)
                 dialog.show();
