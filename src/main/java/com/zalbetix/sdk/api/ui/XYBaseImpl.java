@@ -121,7 +121,7 @@ public class XYBaseImpl {
         } else if (requestCode == 32 && resultCode == 32 && data != null) {
             // When the pay screen sends no ACTIVITY_SEND_CODE, the host receives 203.
             payNotify(data.getIntExtra("ACTIVITY_SEND_CODE", 203), data.getStringExtra("ACTIVITY_SEND_DATA"));
-        } else if (requestCode == 30 && resultCode == 30 && data != null && data.getIntExtra("ACTIVITY_SEND_DATA", 0) == 30) {
+        } else if (resultCode == 30 && data != null && data.getIntExtra("ACTIVITY_SEND_DATA", 0) == 30) {
             switchAccount();
         } else if (requestCode == 34 && resultCode == 34 && data != null) {
             // An exit result without an int extra is passed on as 1.

@@ -21,7 +21,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Binds a phone number to the account. If the stored user info already holds a non-empty openid,
+ * Binds a phone number to the account. If the stored user info already holds a non-empty mobile,
  * it shows that number locked instead.
  */
 public class BindPhoneFragment extends BaseBackFragment {
@@ -102,8 +102,8 @@ public class BindPhoneFragment extends BaseBackFragment {
             JSONObject userInfo = XYData.getAccountUserinfo();
             // The isNull check comes first because getString on a JSON null returns the text
             // "null" rather than an empty string.
-            if (userInfo != null && !userInfo.isNull("openid") && !TextUtils.isEmpty(userInfo.getString("openid"))) {//已绑定
-                changePhoneLayout(userInfo.getString("openid"));
+            if (userInfo != null && !userInfo.isNull("mobile") && !TextUtils.isEmpty(userInfo.getString("mobile"))) {//已绑定
+                changePhoneLayout(userInfo.getString("mobile"));
                 isBindPhone = true;
             } else {
                 bandPhoneLayout();

@@ -340,7 +340,7 @@ public class WebViewFragment extends BaseFragment implements WebViewControl, Vie
             getActivity().startActivityForResult(Intent.createChooser(i, "File Browser"), FILECHOOSER_RESULTCODE);
         }
 
-        protected void openFileChooser(android.webkit.ValueCallback uploadMsg, String acceptType, String capture) {
+        public void openFileChooser(android.webkit.ValueCallback uploadMsg, String acceptType, String capture) {
             mUploadMessage = uploadMsg;
             Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.addCategory(Intent.CATEGORY_OPENABLE);

@@ -69,7 +69,6 @@ public class XWebView extends WebView {
         }
         webSetting.setUseWideViewPort(true);
         webSetting.setLoadsImagesAutomatically(true);
-        webSetting.setAppCacheEnabled(true);
         webSetting.setAllowFileAccess(true);
         webSetting.setDomStorageEnabled(true);
         webSetting.setDatabaseEnabled(true);

@@ -59,7 +59,6 @@ public class XYMainWebView extends WebView {
         }
         webSetting.setUseWideViewPort(true);
         webSetting.setLoadsImagesAutomatically(true);
-        webSetting.setAppCacheEnabled(true);
         webSetting.setAllowFileAccess(true);
         webSetting.setDomStorageEnabled(true);
         webSetting.setDatabaseEnabled(true);

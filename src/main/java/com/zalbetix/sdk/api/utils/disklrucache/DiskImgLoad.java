@@ -10,6 +10,7 @@ import android.graphics.Shader;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
+import com.jakewharton.disklrucache.DiskLruCache;
 import com.zalbetix.sdk.api.utils.APKUtils;
 import com.zalbetix.sdk.api.utils.FileUtils;
 import com.zalbetix.sdk.api.utils.JJUtils;
