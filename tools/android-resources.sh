@@ -17,7 +17,7 @@ for aar in "$t"/aar/*.aar; do
   rm -rf "$dir"
   unzip -q -o "$aar" -d "$dir"
   if [ -f "$dir/classes.jar" ]; then
-    unzip -qq -o "$dir/classes.jar" -d "$t/classes" -x 'META-INF/*'
+    unzip -qq -o "$dir/classes.jar" -d "$t/classes"
   fi
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     aapt2 compile --dir "$dir/res" -o "$t/res-flat/$name.zip"

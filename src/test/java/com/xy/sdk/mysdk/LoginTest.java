@@ -1,0 +1,101 @@
+package com.xy.sdk.mysdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+
+import com.xy.sdk.gamesdk.api.XYGame;
+
+import example.ExampleGameActivity;
+import example.ExampleGameApplication;
+import example.GameSession;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ExampleGameApplication.class)
+public class LoginTest {
+
+    private GameSession session;
+    private ExampleGameActivity game;
+
+    @Before
+    public void setUp() throws Exception {
+        session = new GameSession();
+        game = session.launchInitialised();
+    }
+
+    @After
+    public void tearDown() {
+        session.close();
+    }
+
+    @Test
+    public void theFirstLoginRegistersAndTheNextOneLogsTheSavedAccountInByItself() {
+        game.login();
+        GameSession.SdkScreen register = session.awaitSdkScreen();
+        register.type("xy_register_et_user", "player01");
+        register.type("xy_register_et_pwd", "secret01");
+        register.click("xy_register_checkbox");
+        register.click("xy_register_btn_login");
+        register.awaitFinishToGame();
+        ExampleGameActivity.Result first = session.awaitResult("login");
+        String uid = XYGame.API.getUserID();
+        assertEquals(1, session.backend.requestCount("user_register"));
+        assertEquals(32, first.bundle.getString("login_token").length());
+
+        game.results.clear();
+        GameSession.pauseBetweenCalls();
+        game.login();
+        session.awaitSdkScreen().awaitFinishToGame();
+        ExampleGameActivity.Result second = session.awaitResult("login");
+        assertNotEquals(first.bundle.getString("login_token"), second.bundle.getString("login_token"));
+        assertEquals(uid, XYGame.API.getUserID());
+        assertEquals(1, session.backend.requestCount("user_login"));
+    }
+
+    @Test
+    public void theLoginScreenShowsTheStandInsMsgForAWrongPasswordAndLogsTheRightOneIn() throws Exception {
+        session.backend.addAccount("player02", "secret02");
+        game.login();
+        GameSession.SdkScreen screen = session.awaitSdkScreen();
+        screen.click("xy_register_checkbox");
+        screen.click("xy_register_tv_login");
+        screen.type("xy_login_et_user", "player02");
+        screen.type("xy_login_et_pwd", "wrong-password");
+        screen.click("xy_login_btn_login");
+        GameSession.await("the stand-in's msg", () -> "密码错误".equals(GameSession.latestToast()));
+        assertFalse(screen.activity.isFinishing());
+        assertNull(session.last("login"));
+
+        screen.type("xy_login_et_pwd", "secret02");
+        screen.click("xy_login_btn_login");
+        screen.awaitFinishToGame();
+        assertEquals(0, session.awaitResult("login").code);
+        assertEquals("10001", XYGame.API.getUserID());
+    }
+
+    @Test
+    public void anEmptyNameOrAShortPasswordIsRefusedOnTheScreenAndSendsNothing() {
+        game.login();
+        GameSession.SdkScreen screen = session.awaitSdkScreen();
+        screen.type("xy_register_et_user", "player03");
+        screen.type("xy_register_et_pwd", "abc12");
+        screen.click("xy_register_checkbox");
+        screen.click("xy_register_btn_login");
+        assertEquals("密码长度不能少于6位", GameSession.latestToast());
+
+        screen.click("xy_register_tv_login");
+        screen.type("xy_login_et_user", "");
+        screen.type("xy_login_et_pwd", "secret03");
+        screen.click("xy_login_btn_login");
+        assertEquals("请输入账号", GameSession.latestToast());
+        assertEquals(0, session.backend.requestCount("user_register") + session.backend.requestCount("user_login"));
+    }
+}

@@ -1,0 +1,185 @@
+package example;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.xy.sdk.mysdk.XYGameSDK;
+import com.zalbetix.sdk.api.utils.JJUtils;
+import com.zalbetix.sdk.ui.XYYXActivity;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import backend.VendorBackend;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Runs the example game under Robolectric against the stand-in backend, and drives the SDK's
+ * screens as a user does: what the example's README command and the job tests share.
+ */
+public class GameSession {
+
+    public final VendorBackend backend;
+    public ActivityController<ExampleGameActivity> controller;
+    public ExampleGameActivity game;
+
+    public GameSession() throws Exception {
+        backend = VendorBackend.start(ExampleGameActivity.APPKEY);
+    }
+
+    /** Starts the game, whose onCreate initialises the SDK against the stand-in. */
+    public ExampleGameActivity launch() {
+        XYGameSDK.instance = null;
+        Intent intent = new Intent().putExtra(ExampleGameActivity.EXTRA_INIT_URL, backend.initUrl());
+        controller = Robolectric.buildActivity(ExampleGameActivity.class, intent).setup();
+        game = controller.get();
+        return game;
+    }
+
+    /** Starts the game and waits for initSDK's answer. */
+    public ExampleGameActivity launchInitialised() {
+        launch();
+        awaitResult("initSDK");
+        return game;
+    }
+
+    public void close() {
+        if (controller != null && !game.isDestroyed()) {
+            controller.pause().stop().destroy();
+        }
+        backend.stop();
+    }
+
+    /**
+     * Lets half a second of real time pass: the SDK drops a second login, pay or account call
+     * made sooner, as a double tap.
+     */
+    public static void pauseBetweenCalls() {
+        try {
+            Thread.sleep(600);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs the main looper until done holds (HTTP answers arrive from other threads). */
+    public static void await(String what, BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** The newest result of call the game has received, waiting for one if there is none yet. */
+    public ExampleGameActivity.Result awaitResult(String call) {
+        await("the game's " + call + " result", () -> last(call) != null);
+        return last(call);
+    }
+
+    public ExampleGameActivity.Result last(String call) {
+        for (int i = game.results.size() - 1; i >= 0; i--) {
+            if (game.results.get(i).call.equals(call)) {
+                return game.results.get(i);
+            }
+        }
+        return null;
+    }
+
+    /** The SDK screen the game was asked to start last, as Android starts it. */
+    public SdkScreen awaitSdkScreen() {
+        ShadowActivity shadow = shadowOf(game);
+        await("an SDK screen", () -> shadow.peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult started = shadow.getNextStartedActivityForResult();
+        return new SdkScreen(started.intent);
+    }
+
+    public static View view(Activity activity, String id) {
+        View view = activity.findViewById(JJUtils.getIDResId(activity, id));
+        assertNotNull("view " + id, view);
+        return view;
+    }
+
+    /** Taps the view, a second after whatever came before, as a user does. */
+    public static void click(Activity activity, String id) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        view(activity, id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void type(Activity activity, String id, String text) {
+        ((TextView) view(activity, id)).setText(text);
+    }
+
+    /** The text of the newest toast, plain or drawn by the SDK's own toast layout. */
+    public static String latestToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        if (toast.getView() != null) {
+            TextView text = toast.getView().findViewById(JJUtils.getIDResId(toast.getView().getContext(), "xy_toast_txt"));
+            if (text != null) {
+                return text.getText().toString();
+            }
+        }
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** An SDK screen (XYYXActivity) started for a result by the game. */
+    public class SdkScreen {
+        public final Intent request;
+        public final ActivityController<XYYXActivity> controller;
+        public final XYYXActivity activity;
+
+        SdkScreen(Intent request) {
+            this.request = request;
+            controller = Robolectric.buildActivity(XYYXActivity.class, request).setup();
+            activity = controller.get();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        public void click(String id) {
+            GameSession.click(activity, id);
+        }
+
+        public void type(String id, String text) {
+            GameSession.type(activity, id, text);
+        }
+
+        public View view(String id) {
+            return GameSession.view(activity, id);
+        }
+
+        /** Waits for the screen to finish and hands its result to the game, as Android does. */
+        public void awaitFinishToGame() {
+            await("the SDK screen to finish", activity::isFinishing);
+            ShadowActivity shadow = shadowOf(activity);
+            shadowOf(game).receiveResult(request, shadow.getResultCode(), shadow.getResultIntent());
+            controller.pause().stop().destroy();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}
