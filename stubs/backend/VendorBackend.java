@@ -523,7 +523,7 @@ public class VendorBackend {
                 }
                 case "kefu_center":
                     title = "客服中心";
-                    content = "<p>客服 QQ：10000</p>";
+                    content = "<p>客服 QQ：10000</p><button onclick=\"XYModel.switchAccount()\">切换账号</button>";
                     break;
                 case "user_agreement":
                     title = "用户协议";

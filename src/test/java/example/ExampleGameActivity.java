@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import com.xy.sdk.http.api.ApiUrl;
 import com.xy.sdk.mysdk.XYGameSDK;
+import com.xy.sdk.mysdk.api.callback.RealNameResultListener;
 import com.xy.sdk.mysdk.api.callback.XYResultListener;
 
 import java.util.ArrayList;
@@ -71,10 +72,33 @@ public class ExampleGameActivity extends Activity {
             ApiUrl.XYSDK_DEVICEINIT_URL = initUrl;
         }
         XYGameSDK.getInstance().initSDK(this, APPKEY, listener("initSDK"));
+        XYGameSDK.getInstance().setBackToLoginListener(listener("backToLogin"));
+        XYGameSDK.getInstance().realName(this, new RealNameResultListener() {
+            @Override
+            public void onRealNameResult(boolean isClose, boolean isOne, int age) {
+                Bundle bundle = new Bundle();
+                bundle.putBoolean("isClose", isClose);
+                bundle.putBoolean("isOne", isOne);
+                bundle.putInt("age", age);
+                receive(new Result("realName", 0, null, bundle));
+            }
+        });
     }
 
     public void login() {
         XYGameSDK.getInstance().login(this, listener("login"));
+    }
+
+    public void silentSignIn() {
+        XYGameSDK.getInstance().silentSignIn(this, listener("silentSignIn"));
+    }
+
+    public void changeAccount() {
+        XYGameSDK.getInstance().changeAccount(this, listener("changeAccount"));
+    }
+
+    public void exit() {
+        XYGameSDK.getInstance().exit(this, listener("exit"));
     }
 
     @Override

@@ -1,11 +1,35 @@
 package example;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.ListPopupWindow;
+import android.widget.TextView;
+
+import com.xy.sdk.mysdk.api.Platform;
+import com.xy.sdk.mysdk.model.init.InitParams;
+import com.zalbetix.sdk.api.ui.XYBaseImpl;
+import com.zalbetix.sdk.api.utils.JJUtils;
+
+import java.lang.reflect.Field;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowListPopupWindow;
 
 /**
  * The example, run by the README's command: starts the stand-in backend and the example game,
@@ -37,22 +61,186 @@ public class ExampleRun {
     public void play() throws Exception {
         step("start the game: initApp, then initSDK");
         game = session.launchInitialised();
+        accounts();
+        floatBall();
+        loginModes();
+        pages();
+        afterLoginScreens();
+        exit();
+    }
 
+    private GameSession.SdkScreen nextScreen() {
+        GameSession.pauseBetweenCalls();
+        return session.awaitSdkScreen();
+    }
+
+    private void accounts() throws Exception {
         step("login: no saved account, so the SDK opens on register; the user registers player01");
-        game.login();
-        GameSession.SdkScreen screen = session.awaitSdkScreen();
-        screen.type("xy_register_et_user", "player01");
-        screen.type("xy_register_et_pwd", "secret01");
-        screen.click("xy_register_checkbox");
-        screen.click("xy_register_btn_login");
-        screen.awaitFinishToGame();
-        session.awaitResult("login");
+        session.registerAndLogin("player01", "secret01");
 
         step("login again: the saved default account logs in by itself");
-        game.results.clear();
         GameSession.pauseBetweenCalls();
         game.login();
         session.awaitSdkScreen().awaitFinishToGame();
         session.awaitResult("login");
+
+        step("changeAccount: the login screen again; the user registers 13800000001 by phone with its SMS code");
+        GameSession.pauseBetweenCalls();
+        game.changeAccount();
+        GameSession.SdkScreen screen = session.awaitSdkScreen();
+        screen.click("xy_login_tv_register");
+        screen.click("xy_register_tv_phone");
+        screen.type("xy_phoneregister_et_phone", "13800000001");
+        screen.type("xy_phoneregister_et_pwd", "phone001");
+        screen.click("xy_phoneregister_checkbox");
+        screen.click("xy_phoneregister_tv_djyzm");
+        GameSession.await("the SMS", () -> session.backend.smsCode("13800000001", "1") != null);
+        step("the code button counts down: " + ((TextView) screen.view("xy_phoneregister_tv_djyzm")).getText()
+                + "; the phone receives " + session.backend.smsCode("13800000001", "1"));
+        screen.type("xy_phoneregister_et_yzm", session.backend.smsCode("13800000001", "1"));
+        screen.click("xy_phoneregister_btn_reset");
+        screen.awaitFinishToGame();
+        session.awaitResult("changeAccount");
+
+        step("changeAccount, forgot password: 13800000001 resets it with an SMS code and is logged in");
+        GameSession.pauseBetweenCalls();
+        game.changeAccount();
+        screen = session.awaitSdkScreen();
+        screen.click("xy_login_tv_wjpwd");
+        screen.type("xy_resetpwd_et_phone", "13800000001");
+        screen.click("xy_resetpwd_tv_djyzm");
+        GameSession.await("the SMS", () -> session.backend.smsCode("13800000001", "3") != null);
+        screen.type("xy_resetpwd_et_yzm", session.backend.smsCode("13800000001", "3"));
+        screen.type("xy_resetpwd_et_pwd", "phone002");
+        screen.click("xy_resetpwd_btn_reset");
+        screen.awaitFinishToGame();
+        session.awaitResult("changeAccount");
+
+        step("changeAccount: the saved-account list; the user picks player01 and logs in");
+        GameSession.pauseBetweenCalls();
+        game.changeAccount();
+        screen = session.awaitSdkScreen();
+        screen.click("xy_login_iv_popwindow");
+        ListPopupWindow list = ShadowListPopupWindow.getLatestListPopupWindow();
+        step("saved accounts: " + list.getListView().getAdapter().getCount());
+        list.performItemClick(list.getListView().getAdapter().getCount() - 1);
+        screen.click("xy_login_btn_login");
+        screen.awaitFinishToGame();
+        session.awaitResult("changeAccount");
+    }
+
+    private void floatBall() throws Exception {
+        step("the float ball: a tap opens the personal centre, whose 切换账号 goes back to the game's login");
+        ViewGroup decor = (ViewGroup) game.getWindow().getDecorView();
+        ((ImageView) decor.getChildAt(decor.getChildCount() - 1)).performClick();
+        GameSession.Page centre = new GameSession.Page(GameSession.findWebView(XYBaseImpl.getInstance().mXYWebWindow));
+        step("personal centre: " + centre.url);
+        centre.tap("切换账号");
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        confirm.getWindow().findViewById(JJUtils.getIDResId(game, "tv_ok")).performClick();
+        session.awaitResult("backToLogin");
+    }
+
+    private void pages() throws Exception {
+        step("login: the device account has no password, so the register screen; its pages");
+        GameSession.pauseBetweenCalls();
+        game.login();
+        GameSession.SdkScreen screen = session.awaitSdkScreen();
+        screen.click("xy_register_tv_yhxy");
+        step("user agreement: " + shadowOf(GameSession.findWebView(screen.activity.getWindow().getDecorView())).getLastLoadedUrl());
+        screen.click("xy_title_back");
+        screen.click("xy_register_tv_yszc");
+        step("privacy: " + shadowOf(GameSession.findWebView(screen.activity.getWindow().getDecorView())).getLastLoadedUrl());
+        screen.click("xy_title_back");
+        step("customer service, whose 切换账号 ends the SDK screen; then a login on the login screen");
+        screen.click("xy_title_iv_kefu");
+        WebView kefu = GameSession.findWebView(screen.activity.getWindow().getDecorView());
+        step("customer service: " + shadowOf(kefu).getLastLoadedUrl());
+        new GameSession.Page(kefu).tap("切换账号");
+        screen.awaitFinishToGame();
+        screen = session.awaitSdkScreen();
+        screen.click("xy_login_btn_login");
+        screen.awaitFinishToGame();
+        session.awaitResult("login");
+    }
+
+    private void loginModes() throws Exception {
+        Field field = Platform.class.getDeclaredField("initParams");
+        field.setAccessible(true);
+        InitParams sys = (InitParams) field.get(null);
+
+        step("XYgame_sys.json with loginType 3: login registers a random quick account");
+        sys.setLoginType(3);
+        GameSession.pauseBetweenCalls();
+        game.login();
+        session.awaitSdkScreen().awaitFinishToGame();
+        session.awaitResult("login");
+        sys.setLoginType(1);
+
+        step("XYgame_sys.json with silentLogin 1: silentSignIn logs the device in, no input");
+        sys.setSilentLogin(1);
+        GameSession.pauseBetweenCalls();
+        game.silentSignIn();
+        session.awaitSdkScreen().awaitFinishToGame();
+        session.awaitResult("silentSignIn");
+        sys.setSilentLogin(0);
+    }
+
+    private void afterLoginScreens() {
+        step("the stand-in's init switches user_identify and mobile_bind on; the game starts again");
+        session.endGame();
+        session.backend.setSwitch("user_identify", "true");
+        session.backend.setSwitch("mobile_bind", "true");
+        game = session.launchInitialised();
+
+        step("login: the saved account logs in by itself");
+        GameSession.pauseBetweenCalls();
+        game.login();
+        session.awaitSdkScreen().awaitFinishToGame();
+        session.awaitResult("login");
+
+        step("the real-name screen; its tip links to the anti-addiction rules; a 14-year-old's name and id number");
+        GameSession.SdkScreen screen = session.awaitSdkScreen();
+        TextView tip = (TextView) screen.view("xy_realname_ts1");
+        Spanned text = (Spanned) tip.getText();
+        text.getSpans(text.length() - 1, text.length(), ClickableSpan.class)[0].onClick(tip);
+        shadowOf(Looper.getMainLooper()).idle();
+        View page = screen.view("xy_xyyx_main_fl_show");
+        step("anti-addiction rules: " + shadowOf(GameSession.findWebView(page)).getLastLoadedUrl());
+        page.findViewById(JJUtils.getIDResId(game, "xy_title_back")).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.type("xy_realname_et_realname", "张小明");
+        String birth = LocalDate.now().minusYears(14).format(DateTimeFormatter.BASIC_ISO_DATE);
+        screen.type("xy_realname_et_realnum", "110101" + birth + "1234");
+        screen.click("xy_realname_btn_tjrz");
+        screen.awaitFinishToGame();
+        GameSession.await("the heartbeat", () -> session.backend.requestCount("fatigue_online") > 0);
+        step("the anti-addiction heartbeat reached the stand-in");
+
+        step("then the bind-phone screen: code, then bind");
+        screen = nextScreen();
+        screen.type("xy_bindphone_et_phone", "13900000001");
+        screen.click("xy_bind_txt_yzm");
+        GameSession.await("the SMS", () -> session.backend.smsCode("13900000001", "2") != null);
+        screen.type("xy_bindphone_et_yzm", session.backend.smsCode("13900000001", "2"));
+        screen.click("xy_bindphone_btn_bind");
+        GameSession.SdkScreen bind = screen;
+        GameSession.await("the bind", () -> bind.activity.isFinishing());
+        step("bind phone: " + GameSession.latestToast());
+    }
+
+    private void exit() {
+        step("exit: the exit screen; cancel, then exit again and confirm");
+        GameSession.pauseBetweenCalls();
+        game.exit();
+        GameSession.SdkScreen screen = session.awaitSdkScreen();
+        screen.click("xy_exit_btn_cancel");
+        screen.awaitFinishToGame();
+        GameSession.pauseBetweenCalls();
+        game.exit();
+        screen = session.awaitSdkScreen();
+        screen.click("xy_exit_btn_exit");
+        screen.awaitFinishToGame();
+        session.awaitResult("exit");
     }
 }

@@ -7,18 +7,30 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.xy.sdk.mysdk.XYGameSDK;
+import com.zalbetix.sdk.api.ui.XYBaseImpl;
 import com.zalbetix.sdk.api.utils.JJUtils;
 import com.zalbetix.sdk.ui.XYYXActivity;
 
+import java.io.IOException;
+import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.function.BooleanSupplier;
 
 import backend.VendorBackend;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -35,8 +47,15 @@ public class GameSession {
     public ActivityController<ExampleGameActivity> controller;
     public ExampleGameActivity game;
 
+    /** Robolectric restarts its clock for each test; a device's clock only goes forward. */
+    private static long clockAtLastClose;
+
     public GameSession() throws Exception {
         backend = VendorBackend.start(ExampleGameActivity.APPKEY);
+        long now = SystemClock.elapsedRealtime();
+        if (now <= clockAtLastClose) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(clockAtLastClose - now + 1000));
+        }
     }
 
     /** Starts the game, whose onCreate initialises the SDK against the stand-in. */
@@ -55,10 +74,21 @@ public class GameSession {
         return game;
     }
 
-    public void close() {
+    /**
+     * Ends the game once the login bar has closed itself (after 3 s). A game started next starts
+     * as in a new process: the login bar the SDK keeps for the game Activity is let go with it.
+     */
+    public void endGame() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         if (controller != null && !game.isDestroyed()) {
             controller.pause().stop().destroy();
         }
+        XYBaseImpl.getInstance().myDialog = null;
+        clockAtLastClose = SystemClock.elapsedRealtime();
+    }
+
+    public void close() {
+        endGame();
         backend.stop();
     }
 
@@ -93,6 +123,18 @@ public class GameSession {
         }
     }
 
+    /** The first login of a new player: the SDK opens on register and the user registers. */
+    public ExampleGameActivity.Result registerAndLogin(String name, String password) {
+        game.login();
+        SdkScreen screen = awaitSdkScreen();
+        screen.type("xy_register_et_user", name);
+        screen.type("xy_register_et_pwd", password);
+        screen.click("xy_register_checkbox");
+        screen.click("xy_register_btn_login");
+        screen.awaitFinishToGame();
+        return awaitResult("login");
+    }
+
     /** The newest result of call the game has received, waiting for one if there is none yet. */
     public ExampleGameActivity.Result awaitResult(String call) {
         await("the game's " + call + " result", () -> last(call) != null);
@@ -113,7 +155,7 @@ public class GameSession {
         ShadowActivity shadow = shadowOf(game);
         await("an SDK screen", () -> shadow.peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult started = shadow.getNextStartedActivityForResult();
-        return new SdkScreen(started.intent);
+        return new SdkScreen(started.intent, started.requestCode);
     }
 
     public static View view(Activity activity, String id) {
@@ -148,14 +190,84 @@ public class GameSession {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    public static WebView findWebView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = findWebView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The stand-in's page a WebView was asked to load, fetched as the WebView would; its calls of
+     * the SDK's "XYModel" bridge are made as its script and buttons make them.
+     */
+    public static class Page {
+        private static final Pattern CALL = Pattern.compile("XYModel\\.(\\w+)\\(('([^']*)')?\\)");
+        public final WebView webView;
+        public final String url;
+        public final String html;
+
+        public Page(WebView webView) throws IOException {
+            this.webView = webView;
+            url = shadowOf(webView).getLastLoadedUrl();
+            try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+                html = response.body().string();
+            }
+        }
+
+        /** Runs the page's own scripts. */
+        public void runScripts() throws Exception {
+            Matcher script = Pattern.compile("<script>(.*?)</script>").matcher(html);
+            while (script.find()) {
+                call(script.group(1));
+            }
+        }
+
+        /** Taps the page's button labelled label. */
+        public void tap(String label) throws Exception {
+            Matcher button = Pattern.compile("onclick=\"([^\"]*)\">" + label + "<").matcher(html);
+            if (!button.find()) {
+                fail("no button " + label + " on " + url);
+            }
+            call(button.group(1));
+        }
+
+        private void call(String js) throws Exception {
+            Object bridge = shadowOf(webView).getJavascriptInterface("XYModel");
+            Matcher call = CALL.matcher(js);
+            while (call.find()) {
+                for (Method method : bridge.getClass().getMethods()) {
+                    if (method.getName().equals(call.group(1))) {
+                        if (call.group(2) == null) {
+                            method.invoke(bridge);
+                        } else {
+                            method.invoke(bridge, call.group(3));
+                        }
+                    }
+                }
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     /** An SDK screen (XYYXActivity) started for a result by the game. */
     public class SdkScreen {
         public final Intent request;
+        public final int requestCode;
         public final ActivityController<XYYXActivity> controller;
         public final XYYXActivity activity;
 
-        SdkScreen(Intent request) {
+        SdkScreen(Intent request, int requestCode) {
             this.request = request;
+            this.requestCode = requestCode;
             controller = Robolectric.buildActivity(XYYXActivity.class, request).setup();
             activity = controller.get();
             shadowOf(Looper.getMainLooper()).idle();
@@ -177,7 +289,7 @@ public class GameSession {
         public void awaitFinishToGame() {
             await("the SDK screen to finish", activity::isFinishing);
             ShadowActivity shadow = shadowOf(activity);
-            shadowOf(game).receiveResult(request, shadow.getResultCode(), shadow.getResultIntent());
+            shadowOf(game).callOnActivityResult(requestCode, shadow.getResultCode(), shadow.getResultIntent());
             controller.pause().stop().destroy();
             shadowOf(Looper.getMainLooper()).idle();
         }

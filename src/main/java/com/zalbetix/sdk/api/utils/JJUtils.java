@@ -59,11 +59,11 @@ public class JJUtils {
     }
 
     /**
-     * 500 毫秒内的第二次点击为快速点击（时钟倒退时不算）
+     * 500 毫秒内的第二次点击为快速点击
      */
     public static boolean isFastDoubleClick() {
         long time = SystemClock.elapsedRealtime();
-        if (time >= lastClickTime && time - lastClickTime < FAST_CLICK_DELAY) {
+        if (time - lastClickTime < FAST_CLICK_DELAY) {
             return true;
         }
         lastClickTime = time;
