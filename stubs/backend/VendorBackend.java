@@ -504,7 +504,9 @@ public class VendorBackend {
                 case "pay_center": {
                     Order o = orders.get(p.get("m_order_no"));
                     title = "收银台";
-                    if (o == null) {
+                    if (!sign(p).equals(p.get("sign"))) {
+                        content = "<p>签名错误</p><script>XYModel.onPayFail('签名错误');</script>";
+                    } else if (o == null) {
                         content = "<p>订单不存在</p><script>XYModel.onPayFail('订单不存在');</script>";
                     } else if (o.paid) {
                         content = "<p>订单 " + o.no + " 已支付</p><script>XYModel.onPaySuccess();</script>";

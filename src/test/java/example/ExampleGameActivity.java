@@ -7,9 +7,13 @@ import android.os.Bundle;
 import com.xy.sdk.http.api.ApiUrl;
 import com.xy.sdk.mysdk.XYGameSDK;
 import com.xy.sdk.mysdk.api.callback.RealNameResultListener;
+import com.xy.sdk.mysdk.api.callback.XYAdResultListener;
 import com.xy.sdk.mysdk.api.callback.XYResultListener;
+import com.xy.sdk.mysdk.model.SDKConstant;
+import com.xy.sdk.mysdk.model.pay.MPayInfo;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -99,6 +103,108 @@ public class ExampleGameActivity extends Activity {
 
     public void exit() {
         XYGameSDK.getInstance().exit(this, listener("exit"));
+    }
+
+    /** Buys 60 diamonds for amount yuan. */
+    public void pay(float amount) {
+        MPayInfo info = new MPayInfo();
+        info.setDmoney(amount);
+        info.setCurrenty("CNY");
+        info.setDoid("game-order-" + System.currentTimeMillis());
+        info.setDrid("role-1");
+        info.setDrname("勇者");
+        info.setDrlevel(12);
+        info.setDsid("1");
+        info.setDsname("一区");
+        info.setProductId("diamond60");
+        info.setProductName("60钻石");
+        info.setProductNum(60);
+        info.setProductDesc("60钻石礼包");
+        XYGameSDK.getInstance().pay(this, info, listener("pay"));
+    }
+
+    public void startGame() {
+        XYGameSDK.getInstance().startGame();
+    }
+
+    /** The role report of a game: action is create, enter, update or upgrade. */
+    public void reportRole(String action) {
+        HashMap<String, String> role = new HashMap<>();
+        role.put(SDKConstant.SUBMIT_SERVER_ID, "1");
+        role.put(SDKConstant.SUBMIT_SERVER_NAME, "一区");
+        role.put(SDKConstant.SUBMIT_ROLE_ID, "role-1");
+        role.put(SDKConstant.SUBMIT_ROLE_NAME, "勇者");
+        role.put(SDKConstant.SUBMIT_ROLE_LEVEL, "12");
+        if (action.equals("create")) {
+            XYGameSDK.getInstance().createRoleInfo(role);
+        } else if (action.equals("enter")) {
+            XYGameSDK.getInstance().enterGameInfo(role);
+        } else if (action.equals("update")) {
+            XYGameSDK.getInstance().fixRoleNameInfo(role);
+        } else {
+            XYGameSDK.getInstance().upgradeRoleInfo(role);
+        }
+    }
+
+    /** Asks for a rewarded video (ad type 2) at ad site 1001. */
+    public void showAdvert() {
+        XYGameSDK.getInstance().Advertising(this, "1001", "2", "1", new XYAdResultListener() {
+            private void report(String event, int type) {
+                Bundle bundle = new Bundle();
+                bundle.putString("event", event);
+                bundle.putInt("type", type);
+                receive(new Result("advert", 0, null, bundle));
+            }
+
+            @Override
+            public void onAdLoadSuccess(int type) {
+                report("onAdLoadSuccess", type);
+            }
+
+            @Override
+            public void onAdLoadFail(int type) {
+                report("onAdLoadFail", type);
+            }
+
+            @Override
+            public void onAdClicked(int type) {
+                report("onAdClicked", type);
+            }
+
+            @Override
+            public void onAdClose(int type) {
+                report("onAdClose", type);
+            }
+
+            @Override
+            public void onAdShow(int type) {
+                report("onAdShow", type);
+            }
+
+            @Override
+            public void onAdFail(int type) {
+                report("onAdFail", type);
+            }
+
+            @Override
+            public void onAdLeave(int type) {
+                report("onAdLeave", type);
+            }
+
+            @Override
+            public void onRewarded() {
+                report("onRewarded", 0);
+            }
+
+            @Override
+            public void onFail(int code, String msg) {
+                receive(new Result("advert", code, msg, null));
+            }
+        });
+    }
+
+    public void closeBanner() {
+        XYGameSDK.getInstance().onBannerClose();
     }
 
     @Override

@@ -3,6 +3,7 @@ package example;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 
 import com.xy.sdk.mysdk.api.Platform;
 import com.xy.sdk.mysdk.model.init.InitParams;
+import com.xy.sdk.mysdk.module.fatigue.FatigueDialog;
 import com.zalbetix.sdk.api.ui.XYBaseImpl;
 import com.zalbetix.sdk.api.utils.JJUtils;
 
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowListPopupWindow;
 
 /**
@@ -66,6 +69,8 @@ public class ExampleRun {
         loginModes();
         pages();
         afterLoginScreens();
+        payReportsAndAdverts();
+        antiAddiction();
         exit();
     }
 
@@ -187,10 +192,11 @@ public class ExampleRun {
     }
 
     private void afterLoginScreens() {
-        step("the stand-in's init switches user_identify and mobile_bind on; the game starts again");
+        step("the stand-in's init switches user_identify, mobile_bind and online_state on; the game starts again");
         session.endGame();
         session.backend.setSwitch("user_identify", "true");
         session.backend.setSwitch("mobile_bind", "true");
+        session.backend.setSwitch("online_state", "true");
         game = session.launchInitialised();
 
         step("login: the saved account logs in by itself");
@@ -227,6 +233,114 @@ public class ExampleRun {
         GameSession.SdkScreen bind = screen;
         GameSession.await("the bind", () -> bind.activity.isFinishing());
         step("bind phone: " + GameSession.latestToast());
+    }
+
+    private GameSession.Page payPage(GameSession.SdkScreen screen) throws Exception {
+        GameSession.Page page = new GameSession.Page(GameSession.findWebView(screen.activity.getWindow().getDecorView()));
+        step("pay page: " + page.url);
+        return page;
+    }
+
+    private void payReportsAndAdverts() throws Exception {
+        step("pay 6 yuan: the anti-addiction check, the order, the pay page; the stand-in's billing says unpaid");
+        GameSession.pauseBetweenCalls();
+        game.pay(6);
+        GameSession.SdkScreen screen = session.awaitSdkScreen();
+        payPage(screen).runScripts();
+        screen.awaitFinishToGame();
+        session.awaitResult("pay");
+
+        step("pay 6 yuan again; this time the order is paid (as a test marks it)");
+        GameSession.pauseBetweenCalls();
+        game.results.clear();
+        game.pay(6);
+        screen = session.awaitSdkScreen();
+        session.backend.markPaid(session.backend.lastOrderNo());
+        payPage(screen).runScripts();
+        screen.awaitFinishToGame();
+        session.awaitResult("pay");
+
+        step("pay 68 yuan: too much for a 14-year-old, so the anti-addiction dialog and no order");
+        GameSession.pauseBetweenCalls();
+        game.results.clear();
+        game.pay(68);
+        session.awaitResult("pay");
+        closeFatigueDialog("tv_dialog_no");
+
+        step("role reports: create, enter, update, upgrade");
+        for (String action : new String[]{"create", "enter", "update", "upgrade"}) {
+            int count = session.backend.requestCount("collect_role") + 1;
+            game.reportRole(action);
+            GameSession.await("the role report", () -> session.backend.requestCount("collect_role") == count);
+            step("role report: " + session.backend.lastRequest("collect_role").get("rinfo"));
+        }
+
+        step("an advert (rewarded video at site 1001), then the banner closed");
+        GameSession.pauseBetweenCalls();
+        game.showAdvert();
+        session.awaitResult("advert");
+        game.closeBanner();
+    }
+
+    private void closeFatigueDialog(String button) {
+        GameSession.await("the anti-addiction dialog", () -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog instanceof FatigueDialog && dialog.isShowing()) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof FatigueDialog && dialog.isShowing()) {
+                TextView text = dialog.findViewById(JJUtils.getIDResId(game, "tv_sprint_content"));
+                TextView tap = dialog.findViewById(JJUtils.getIDResId(game, button));
+                step("anti-addiction dialog: " + text.getText() + " -> " + tap.getText());
+                tap.performClick();
+            }
+        }
+    }
+
+    private void antiAddiction() throws Exception {
+        step("startGame: the heartbeat allows the 14-year-old and the timer is armed again");
+        int count = session.backend.requestCount("fatigue_online");
+        game.startGame();
+        GameSession.await("the heartbeat", () -> session.backend.requestCount("fatigue_online") > count);
+
+        step("outside the minors' play time (the stand-in says so), startGame gets the notice; 确定 goes back to login");
+        session.backend.setMinorPlayAllowed(false);
+        game.startGame();
+        closeFatigueDialog("tv_dialog_no");
+        session.awaitResult("backToLogin");
+
+        step("the game starts again (a new process: the SDK keeps whether it let the game in in statics)");
+        session.endGame();
+        for (String name : new String[]{"enterGame", "fatigueHeartState"}) {
+            Field field = Platform.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.setBoolean(null, name.equals("enterGame"));
+        }
+        game = session.launchInitialised();
+
+        step("a new unverified player: later on the real-name screen, then startGame; 去实名 opens it again");
+        game.login();
+        GameSession.SdkScreen screen = session.awaitSdkScreen();
+        screen.click("xy_login_tv_register");
+        screen.type("xy_register_et_user", "player04");
+        screen.type("xy_register_et_pwd", "secret04");
+        screen.click("xy_register_checkbox");
+        screen.click("xy_register_btn_login");
+        screen.awaitFinishToGame();
+        session.awaitResult("login");
+        screen = session.awaitSdkScreen();
+        screen.click("xy_realname_btn_yksw");
+        screen.awaitFinishToGame();
+        game.startGame();
+        closeFatigueDialog("tv_dialog_ok");
+        screen = session.awaitSdkScreen();
+        step("the real-name screen again: " + screen.view("xy_realname_btn_tjrz").isShown());
+        screen.click("xy_realname_btn_yksw");
+        screen.awaitFinishToGame();
     }
 
     private void exit() {

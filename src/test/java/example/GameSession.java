@@ -17,11 +17,12 @@ import android.widget.Toast;
 import com.xy.sdk.mysdk.XYGameSDK;
 import com.zalbetix.sdk.api.ui.XYBaseImpl;
 import com.zalbetix.sdk.api.utils.JJUtils;
-import com.zalbetix.sdk.ui.XYYXActivity;
 
 import java.io.IOException;
 import java.lang.reflect.Method;
 import java.time.Duration;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.function.BooleanSupplier;
@@ -133,6 +134,19 @@ public class GameSession {
         screen.click("xy_register_btn_login");
         screen.awaitFinishToGame();
         return awaitResult("login");
+    }
+
+    /**
+     * Fills the real-name screen the SDK opens after a login (init switch user_identify) with a
+     * player of this age.
+     */
+    public void passRealName(int age) {
+        SdkScreen screen = awaitSdkScreen();
+        screen.type("xy_realname_et_realname", "张小明");
+        String birth = LocalDate.now().minusYears(age).minusDays(1).format(DateTimeFormatter.BASIC_ISO_DATE);
+        screen.type("xy_realname_et_realnum", "110101" + birth + "1234");
+        screen.click("xy_realname_btn_tjrz");
+        screen.awaitFinishToGame();
     }
 
     /** The newest result of call the game has received, waiting for one if there is none yet. */
@@ -258,17 +272,22 @@ public class GameSession {
         }
     }
 
-    /** An SDK screen (XYYXActivity) started for a result by the game. */
+    /** An SDK screen (XYYXActivity, or XYPayActivity) started for a result by the game. */
     public class SdkScreen {
         public final Intent request;
         public final int requestCode;
-        public final ActivityController<XYYXActivity> controller;
-        public final XYYXActivity activity;
+        public final ActivityController<? extends Activity> controller;
+        public final Activity activity;
 
         SdkScreen(Intent request, int requestCode) {
             this.request = request;
             this.requestCode = requestCode;
-            controller = Robolectric.buildActivity(XYYXActivity.class, request).setup();
+            try {
+                controller = Robolectric.buildActivity(
+                        Class.forName(request.getComponent().getClassName()).asSubclass(Activity.class), request).setup();
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
             activity = controller.get();
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -71,7 +71,7 @@ public class FatigueDialog extends Dialog {
             tv_dialog_smrz.setText(smrz);
         }
 
-        tv_content.setTextColor(ResUtil.getColorResId(context, "color_a1a1a1"));
+        tv_content.setTextColor(context.getResources().getColor(ResUtil.getColorResId(context, "color_a1a1a1")));
 
         setCanceledOnTouchOutside(false);
         setCancelable(true);

@@ -1,0 +1,132 @@
+package com.xy.sdk.mysdk.api;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.TextView;
+
+import com.xy.sdk.mysdk.module.fatigue.FatigueDialog;
+import com.xy.sdk.mysdk.utils.TimerUtil;
+import com.zalbetix.sdk.api.utils.JJUtils;
+
+import example.ExampleGameActivity;
+import example.ExampleGameApplication;
+import example.GameSession;
+
+import java.lang.reflect.Field;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * startGame's anti-addiction heartbeat (fatigue_online), with the init switch online_state on.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ExampleGameApplication.class)
+public class FatigueTest {
+
+    private GameSession session;
+    private ExampleGameActivity game;
+
+    @Before
+    public void setUp() throws Exception {
+        // A new game process each time: whether it entered the game is kept in statics.
+        Platform.enterGame = true;
+        Platform.fatigueHeartState = false;
+        session = new GameSession();
+        session.backend.setSwitch("online_state", "true");
+    }
+
+    @After
+    public void tearDown() {
+        session.close();
+    }
+
+    private static FatigueDialog shownFatigueDialog() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof FatigueDialog && dialog.isShowing()) {
+                return (FatigueDialog) dialog;
+            }
+        }
+        return null;
+    }
+
+    private static Dialog awaitFatigueDialog() {
+        GameSession.await("the anti-addiction dialog", () -> shownFatigueDialog() != null);
+        return shownFatigueDialog();
+    }
+
+    private Dialog unverifiedPlayerStartsTheGame() {
+        game = session.launchInitialised();
+        session.registerAndLogin("player01", "secret01");
+        game.startGame();
+        Dialog dialog = awaitFatigueDialog();
+        assertEquals(1, session.backend.requestCount("fatigue_online"));
+        return dialog;
+    }
+
+    private View button(Dialog dialog, String id) {
+        return dialog.findViewById(JJUtils.getIDResId(game, id));
+    }
+
+    @Test
+    public void anUnverifiedPlayersGoToRealNameOpensTheRealNameScreen() {
+        Dialog dialog = unverifiedPlayerStartsTheGame();
+        assertEquals("去实名", ((TextView) button(dialog, "tv_dialog_ok")).getText().toString());
+        button(dialog, "tv_dialog_ok").performClick();
+        assertEquals(35, session.awaitSdkScreen().request.getIntExtra("SHOW_TAG_FRAGMENT", 0));
+    }
+
+    @Test
+    public void anUnverifiedPlayersLaterReturnsToTheGamesLogin() {
+        Dialog dialog = unverifiedPlayerStartsTheGame();
+        assertEquals("以后再说", ((TextView) button(dialog, "tv_dialog_no")).getText().toString());
+        button(dialog, "tv_dialog_no").performClick();
+        assertEquals(0, session.awaitResult("backToLogin").code);
+    }
+
+    @Test
+    public void aMinorOutsidePlayTimeGetsOkWhichReturnsToTheGamesLogin() {
+        session.backend.setSwitch("user_identify", "true");
+        session.backend.setMinorPlayAllowed(false);
+        game = session.launchInitialised();
+        session.registerAndLogin("player01", "secret01");
+        session.passRealName(14);
+        Dialog dialog = awaitFatigueDialog();
+        assertEquals("确定", ((TextView) button(dialog, "tv_dialog_no")).getText().toString());
+        assertEquals(Color.parseColor("#a1a1a1"), ((TextView) button(dialog, "tv_sprint_content")).getCurrentTextColor());
+        assertFalse(button(dialog, "tv_dialog_ok").isShown());
+        button(dialog, "tv_dialog_no").performClick();
+        assertEquals(0, session.awaitResult("backToLogin").code);
+    }
+
+    @Test
+    public void anAllowedReplyReArmsTheTimer() throws Exception {
+        session.backend.setSwitch("user_identify", "true");
+        game = session.launchInitialised();
+        session.registerAndLogin("player01", "secret01");
+        session.passRealName(14);
+        game.startGame();
+        Field status = TimerUtil.class.getDeclaredField("timerStatus");
+        status.setAccessible(true);
+        GameSession.await("the timer", () -> {
+            try {
+                return status.getInt(TimerUtil.getInstance()) == 1;
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        assertTrue(session.backend.requestCount("fatigue_online") >= 2);
+        assertNull(shownFatigueDialog());
+    }
+}
