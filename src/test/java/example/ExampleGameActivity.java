@@ -11,6 +11,7 @@ import com.xy.sdk.mysdk.api.callback.XYAdResultListener;
 import com.xy.sdk.mysdk.api.callback.XYResultListener;
 import com.xy.sdk.mysdk.model.SDKConstant;
 import com.xy.sdk.mysdk.model.pay.MPayInfo;
+import com.xy.sdk.mysdk.privacy.PrivatyUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -85,6 +86,18 @@ public class ExampleGameActivity extends Activity {
                 bundle.putBoolean("isOne", isOne);
                 bundle.putInt("age", age);
                 receive(new Result("realName", 0, null, bundle));
+            }
+        });
+    }
+
+    /** The privacy agreement a game shows before anything else. */
+    public void showPrivacy(String policyUrl) {
+        PrivatyUtil.privacyDialog(this, policyUrl, new PrivatyUtil.privacyDialogCallBack() {
+            @Override
+            public void requirePermission(boolean isGranted) {
+                Bundle bundle = new Bundle();
+                bundle.putBoolean("isGranted", isGranted);
+                receive(new Result("privacy", 0, null, bundle));
             }
         });
     }

@@ -2,6 +2,7 @@ package example;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Looper;
@@ -17,6 +18,8 @@ import android.widget.TextView;
 import com.xy.sdk.mysdk.api.Platform;
 import com.xy.sdk.mysdk.model.init.InitParams;
 import com.xy.sdk.mysdk.module.fatigue.FatigueDialog;
+import com.xy.sdk.mysdk.privacy.AgreementDialog;
+import com.xy.sdk.mysdk.privacy.PrivacyPolicyActivity;
 import com.zalbetix.sdk.api.ui.XYBaseImpl;
 import com.zalbetix.sdk.api.utils.JJUtils;
 
@@ -28,6 +31,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -64,6 +68,7 @@ public class ExampleRun {
     public void play() throws Exception {
         step("start the game: initApp, then initSDK");
         game = session.launchInitialised();
+        privacy();
         accounts();
         floatBall();
         loginModes();
@@ -72,6 +77,22 @@ public class ExampleRun {
         payReportsAndAdverts();
         antiAddiction();
         exit();
+    }
+
+    private void privacy() {
+        step("the privacy agreement, the first time: the policy link opens its page, then 同意");
+        game.showPrivacy(session.backend.url("user_service"));
+        AgreementDialog dialog = (AgreementDialog) ShadowDialog.getLatestDialog();
+        TextView content = dialog.findViewById(JJUtils.getIDResId(game, "tv_sprint_content"));
+        Spanned text = (Spanned) content.getText();
+        int link = text.toString().indexOf("《隐私政策》");
+        text.getSpans(link, link + 1, ClickableSpan.class)[0].onClick(content);
+        Activity page = Robolectric.buildActivity(PrivacyPolicyActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
+        step("privacy policy page: " + shadowOf(GameSession.findWebView(page.getWindow().getDecorView())).getLastLoadedUrl());
+        page.finish();
+        dialog.findViewById(JJUtils.getIDResId(game, "tv_dialog_ok")).performClick();
+        step("the next start: no dialog, the callback at once");
+        game.showPrivacy(session.backend.url("user_service"));
     }
 
     private GameSession.SdkScreen nextScreen() {

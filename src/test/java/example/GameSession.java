@@ -164,10 +164,16 @@ public class GameSession {
         return null;
     }
 
-    /** The SDK screen the game was asked to start last, as Android starts it. */
+    /** The next SDK screen the game was asked to start for a result, as Android starts it. */
     public SdkScreen awaitSdkScreen() {
         ShadowActivity shadow = shadowOf(game);
-        await("an SDK screen", () -> shadow.peekNextStartedActivityForResult() != null);
+        await("an SDK screen", () -> {
+            while (shadow.peekNextStartedActivityForResult() != null
+                    && shadow.peekNextStartedActivityForResult().requestCode < 0) {
+                shadow.getNextStartedActivityForResult();
+            }
+            return shadow.peekNextStartedActivityForResult() != null;
+        });
         ShadowActivity.IntentForResult started = shadow.getNextStartedActivityForResult();
         return new SdkScreen(started.intent, started.requestCode);
     }
