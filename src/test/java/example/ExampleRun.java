@@ -347,10 +347,7 @@ public class ExampleRun {
         game.login();
         GameSession.SdkScreen screen = session.awaitSdkScreen();
         screen.click("xy_login_tv_register");
-        screen.type("xy_register_et_user", "player04");
-        screen.type("xy_register_et_pwd", "secret04");
-        screen.click("xy_register_checkbox");
-        screen.click("xy_register_btn_login");
+        GameSession.register(screen, "player04", "secret04");
         screen.awaitFinishToGame();
         session.awaitResult("login");
         screen = session.awaitSdkScreen();

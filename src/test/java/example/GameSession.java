@@ -128,12 +128,17 @@ public class GameSession {
     public ExampleGameActivity.Result registerAndLogin(String name, String password) {
         game.login();
         SdkScreen screen = awaitSdkScreen();
+        register(screen, name, password);
+        screen.awaitFinishToGame();
+        return awaitResult("login");
+    }
+
+    /** On the register screen the user types a name and a password, agrees and registers. */
+    public static void register(SdkScreen screen, String name, String password) {
         screen.type("xy_register_et_user", name);
         screen.type("xy_register_et_pwd", password);
         screen.click("xy_register_checkbox");
         screen.click("xy_register_btn_login");
-        screen.awaitFinishToGame();
-        return awaitResult("login");
     }
 
     /**

@@ -17,33 +17,13 @@ import com.zalbetix.sdk.api.ui.XYBaseImpl;
 import com.zalbetix.sdk.api.utils.JJUtils;
 
 import example.ExampleGameActivity;
-import example.ExampleGameApplication;
 import example.GameSession;
+import example.GameTest;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(application = ExampleGameApplication.class)
-public class AccountSwitchTest {
-
-    private GameSession session;
-    private ExampleGameActivity game;
-
-    @Before
-    public void setUp() throws Exception {
-        session = new GameSession();
-    }
-
-    @After
-    public void tearDown() {
-        session.close();
-    }
+public class AccountSwitchTest extends GameTest {
 
     private static ImageView floatBall(ExampleGameActivity game) {
         ViewGroup decor = (ViewGroup) game.getWindow().getDecorView();
@@ -64,10 +44,7 @@ public class AccountSwitchTest {
         GameSession.SdkScreen screen = session.awaitSdkScreen();
         assertNull(XYGame.API.getUserID());
         screen.click("xy_login_tv_register");
-        screen.type("xy_register_et_user", "player02");
-        screen.type("xy_register_et_pwd", "secret02");
-        screen.click("xy_register_checkbox");
-        screen.click("xy_register_btn_login");
+        GameSession.register(screen, "player02", "secret02");
         screen.awaitFinishToGame();
         ExampleGameActivity.Result result = session.awaitResult("changeAccount");
         assertTrue(result.bundle.getString("login_uinfo").contains("player02"));

@@ -3,38 +3,19 @@ package com.xy.sdk.mysdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import example.ExampleGameApplication;
 import example.GameSession;
+import example.GameTest;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * The screens the init switches open after a login: real name (user_identify) and bind phone
  * (mobile_bind).
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = ExampleGameApplication.class)
-public class AfterLoginScreensTest {
-
-    private GameSession session;
-
-    @Before
-    public void setUp() throws Exception {
-        session = new GameSession();
-    }
-
-    @After
-    public void tearDown() {
-        session.close();
-    }
+public class AfterLoginScreensTest extends GameTest {
 
     private GameSession.SdkScreen loginAndAwaitNextScreen(String switchName) {
         session.backend.setSwitch(switchName, "true");

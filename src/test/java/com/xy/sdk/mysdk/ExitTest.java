@@ -5,37 +5,21 @@ import static org.junit.Assert.assertNull;
 
 import com.xy.sdk.mysdk.model.login.LoginDataConfig;
 
-import example.ExampleGameActivity;
-import example.ExampleGameApplication;
 import example.GameSession;
+import example.GameTest;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * XYgame_sys.json's usePlatformExit 1: the SDK's own exit screen.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = ExampleGameApplication.class)
-public class ExitTest {
-
-    private GameSession session;
-    private ExampleGameActivity game;
+public class ExitTest extends GameTest {
 
     @Before
     public void setUp() throws Exception {
-        session = new GameSession();
         game = session.launchInitialised();
         session.registerAndLogin("player01", "secret01");
-    }
-
-    @After
-    public void tearDown() {
-        session.close();
     }
 
     @Test

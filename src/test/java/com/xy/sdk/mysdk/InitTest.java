@@ -11,34 +11,15 @@ import com.xy.sdk.mysdk.api.gamesdk.GameSDK;
 import com.zalbetix.group.XYChannel;
 
 import example.ExampleGameActivity;
-import example.ExampleGameApplication;
 import example.GameSession;
+import example.GameTest;
 
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(application = ExampleGameApplication.class)
-public class InitTest {
-
-    private GameSession session;
-
-    @Before
-    public void setUp() throws Exception {
-        session = new GameSession();
-    }
-
-    @After
-    public void tearDown() {
-        session.close();
-    }
+public class InitTest extends GameTest {
 
     @Test
     public void initSdkSendsASignedRequestFillsTheAddressesAndBuildsThePlatform() {

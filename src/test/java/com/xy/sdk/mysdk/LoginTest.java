@@ -8,44 +8,22 @@ import static org.junit.Assert.assertNull;
 import com.xy.sdk.gamesdk.api.XYGame;
 
 import example.ExampleGameActivity;
-import example.ExampleGameApplication;
 import example.GameSession;
+import example.GameTest;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(application = ExampleGameApplication.class)
-public class LoginTest {
-
-    private GameSession session;
-    private ExampleGameActivity game;
+public class LoginTest extends GameTest {
 
     @Before
     public void setUp() throws Exception {
-        session = new GameSession();
         game = session.launchInitialised();
-    }
-
-    @After
-    public void tearDown() {
-        session.close();
     }
 
     @Test
     public void theFirstLoginRegistersAndTheNextOneLogsTheSavedAccountInByItself() {
-        game.login();
-        GameSession.SdkScreen register = session.awaitSdkScreen();
-        register.type("xy_register_et_user", "player01");
-        register.type("xy_register_et_pwd", "secret01");
-        register.click("xy_register_checkbox");
-        register.click("xy_register_btn_login");
-        register.awaitFinishToGame();
-        ExampleGameActivity.Result first = session.awaitResult("login");
+        ExampleGameActivity.Result first = session.registerAndLogin("player01", "secret01");
         String uid = XYGame.API.getUserID();
         assertEquals(1, session.backend.requestCount("user_register"));
         assertEquals(32, first.bundle.getString("login_token").length());
@@ -85,10 +63,7 @@ public class LoginTest {
     public void anEmptyNameOrAShortPasswordIsRefusedOnTheScreenAndSendsNothing() {
         game.login();
         GameSession.SdkScreen screen = session.awaitSdkScreen();
-        screen.type("xy_register_et_user", "player03");
-        screen.type("xy_register_et_pwd", "abc12");
-        screen.click("xy_register_checkbox");
-        screen.click("xy_register_btn_login");
+        GameSession.register(screen, "player03", "abc12");
         assertEquals("密码长度不能少于6位", GameSession.latestToast());
 
         screen.click("xy_register_tv_login");

@@ -10,35 +10,20 @@ import com.zalbetix.sdk.api.utils.JJUtils;
 import com.zalbetix.sdk.ui.XYPayActivity;
 
 import example.ExampleGameActivity;
-import example.ExampleGameApplication;
 import example.GameSession;
+import example.GameTest;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(application = ExampleGameApplication.class)
-public class PayTest {
-
-    private GameSession session;
-    private ExampleGameActivity game;
+public class PayTest extends GameTest {
 
     @Before
     public void setUp() throws Exception {
-        session = new GameSession();
         session.backend.setSwitch("user_identify", "true");
         game = session.launchInitialised();
-    }
-
-    @After
-    public void tearDown() {
-        session.close();
     }
 
     /** An adult logs in, passes the real-name screen and buys; the pay page opens. */

@@ -5,33 +5,18 @@ import static org.junit.Assert.assertEquals;
 import org.json.JSONObject;
 
 import example.ExampleGameActivity;
-import example.ExampleGameApplication;
 import example.GameSession;
+import example.GameTest;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(application = ExampleGameApplication.class)
-public class RoleReportAndAdvertTest {
-
-    private GameSession session;
-    private ExampleGameActivity game;
+public class RoleReportAndAdvertTest extends GameTest {
 
     @Before
     public void setUp() throws Exception {
-        session = new GameSession();
         game = session.launchInitialised();
-    }
-
-    @After
-    public void tearDown() {
-        session.close();
     }
 
     @Test

@@ -14,42 +14,26 @@ import com.xy.sdk.mysdk.module.fatigue.FatigueDialog;
 import com.xy.sdk.mysdk.utils.TimerUtil;
 import com.zalbetix.sdk.api.utils.JJUtils;
 
-import example.ExampleGameActivity;
-import example.ExampleGameApplication;
 import example.GameSession;
+import example.GameTest;
 
 import java.lang.reflect.Field;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * startGame's anti-addiction heartbeat (fatigue_online), with the init switch online_state on.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = ExampleGameApplication.class)
-public class FatigueTest {
-
-    private GameSession session;
-    private ExampleGameActivity game;
+public class FatigueTest extends GameTest {
 
     @Before
     public void setUp() throws Exception {
         // A new game process each time: whether it entered the game is kept in statics.
         Platform.enterGame = true;
         Platform.fatigueHeartState = false;
-        session = new GameSession();
         session.backend.setSwitch("online_state", "true");
-    }
-
-    @After
-    public void tearDown() {
-        session.close();
     }
 
     private static FatigueDialog shownFatigueDialog() {

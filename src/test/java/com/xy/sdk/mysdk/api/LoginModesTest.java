@@ -4,30 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import example.ExampleGameActivity;
-import example.ExampleGameApplication;
 import example.GameSession;
+import example.GameTest;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * The login modes XYgame_sys.json chooses (loginType, silentLogin), set here on the configuration
  * initApp read from it.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = ExampleGameApplication.class)
-public class LoginModesTest {
-
-    private GameSession session;
-    private ExampleGameActivity game;
+public class LoginModesTest extends GameTest {
 
     @Before
     public void setUp() throws Exception {
-        session = new GameSession();
         game = session.launchInitialised();
     }
 
@@ -35,7 +26,6 @@ public class LoginModesTest {
     public void tearDown() {
         Platform.initParams.setLoginType(1);
         Platform.initParams.setSilentLogin(0);
-        session.close();
     }
 
     @Test

@@ -10,37 +10,22 @@ import android.text.Spanned;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import example.ExampleGameActivity;
-import example.ExampleGameApplication;
 import example.GameSession;
+import example.GameTest;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(application = ExampleGameApplication.class)
-public class PrivacyDialogTest {
+public class PrivacyDialogTest extends GameTest {
 
-    private GameSession session;
-    private ExampleGameActivity game;
     private String policyUrl;
 
     @Before
     public void setUp() throws Exception {
-        session = new GameSession();
         game = session.launch();
         policyUrl = session.backend.url("user_service");
-    }
-
-    @After
-    public void tearDown() {
-        session.close();
     }
 
     private static AgreementDialog shownAgreement() {

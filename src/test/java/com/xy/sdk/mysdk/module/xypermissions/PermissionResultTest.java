@@ -11,39 +11,23 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.provider.Settings;
 
-import example.ExampleGameActivity;
-import example.ExampleGameApplication;
-import example.GameSession;
+import example.GameTest;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * Permission results the game forwards from its Activity (XYgame_sys.json asks for storage only).
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = ExampleGameApplication.class)
-public class PermissionResultTest {
+public class PermissionResultTest extends GameTest {
 
     private static final String[] STORAGE = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
-    private GameSession session;
-    private ExampleGameActivity game;
 
     @Before
     public void setUp() throws Exception {
-        session = new GameSession();
         game = session.launchInitialised();
-    }
-
-    @After
-    public void tearDown() {
-        session.close();
     }
 
     @Test

@@ -6,34 +6,19 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
-import example.ExampleGameActivity;
-import example.ExampleGameApplication;
 import example.GameSession;
+import example.GameTest;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(application = ExampleGameApplication.class)
-public class PhoneAndPasswordTest {
+public class PhoneAndPasswordTest extends GameTest {
 
     private static final String PHONE = "13800000001";
-    private GameSession session;
-    private ExampleGameActivity game;
 
     @Before
     public void setUp() throws Exception {
-        session = new GameSession();
         game = session.launchInitialised();
-    }
-
-    @After
-    public void tearDown() {
-        session.close();
     }
 
     private GameSession.SdkScreen openPhoneRegister() {

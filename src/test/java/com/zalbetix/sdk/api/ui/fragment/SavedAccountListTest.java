@@ -11,43 +11,30 @@ import android.widget.TextView;
 import com.xy.sdk.data.BaseCache;
 import com.zalbetix.sdk.api.utils.JJUtils;
 
-import example.ExampleGameActivity;
-import example.ExampleGameApplication;
 import example.GameSession;
+import example.GameTest;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowListPopupWindow;
 
 /**
  * The login screen's list of saved accounts, after two players logged in on this device.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = ExampleGameApplication.class)
-public class SavedAccountListTest {
+public class SavedAccountListTest extends GameTest {
 
-    private GameSession session;
-    private ExampleGameActivity game;
     private GameSession.SdkScreen login;
 
     @Before
     public void setUp() throws Exception {
-        session = new GameSession();
         game = session.launchInitialised();
         session.registerAndLogin("player01", "secret01");
         GameSession.pauseBetweenCalls();
         game.changeAccount();
         GameSession.SdkScreen screen = session.awaitSdkScreen();
         screen.click("xy_login_tv_register");
-        screen.type("xy_register_et_user", "player02");
-        screen.type("xy_register_et_pwd", "secret02");
-        screen.click("xy_register_checkbox");
-        screen.click("xy_register_btn_login");
+        GameSession.register(screen, "player02", "secret02");
         screen.awaitFinishToGame();
         session.awaitResult("changeAccount");
         game.results.clear();
@@ -55,11 +42,6 @@ public class SavedAccountListTest {
         game.changeAccount();
         login = session.awaitSdkScreen();
         login.click("xy_login_iv_popwindow");
-    }
-
-    @After
-    public void tearDown() {
-        session.close();
     }
 
     @Test

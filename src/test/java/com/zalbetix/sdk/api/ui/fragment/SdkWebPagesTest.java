@@ -12,33 +12,12 @@ import android.widget.TextView;
 
 import com.xy.sdk.http.api.ApiUrl;
 
-import example.ExampleGameActivity;
-import example.ExampleGameApplication;
 import example.GameSession;
+import example.GameTest;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(application = ExampleGameApplication.class)
-public class SdkWebPagesTest {
-
-    private GameSession session;
-    private ExampleGameActivity game;
-
-    @Before
-    public void setUp() throws Exception {
-        session = new GameSession();
-    }
-
-    @After
-    public void tearDown() {
-        session.close();
-    }
+public class SdkWebPagesTest extends GameTest {
 
     private static String loadedUrl(GameSession.SdkScreen screen) {
         WebView webView = GameSession.findWebView(screen.activity.getWindow().getDecorView());
@@ -61,10 +40,7 @@ public class SdkWebPagesTest {
         register.click("xy_title_iv_kefu");
         assertEquals(session.backend.url("kefu_center"), loadedUrl(register));
         register.click("xy_title_close");
-        register.type("xy_register_et_user", "player01");
-        register.type("xy_register_et_pwd", "secret01");
-        register.click("xy_register_checkbox");
-        register.click("xy_register_btn_login");
+        GameSession.register(register, "player01", "secret01");
         register.awaitFinishToGame();
 
         GameSession.SdkScreen realName = session.awaitSdkScreen();
