@@ -78,6 +78,7 @@ public class ExampleGameActivity extends Activity {
         }
         XYGameSDK.getInstance().initSDK(this, APPKEY, listener("initSDK"));
         XYGameSDK.getInstance().setBackToLoginListener(listener("backToLogin"));
+        XYGameSDK.getInstance().setSwitchAccountListener(listener("switchAccount"));
         XYGameSDK.getInstance().realName(this, new RealNameResultListener() {
             @Override
             public void onRealNameResult(boolean isClose, boolean isOne, int age) {

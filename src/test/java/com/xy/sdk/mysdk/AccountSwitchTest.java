@@ -52,6 +52,21 @@ public class AccountSwitchTest extends GameTest {
     }
 
     @Test
+    public void changeAccountReachesTheSwitchListenerBeforeTheNewLogin() {
+        game = session.launchInitialised();
+        session.registerAndLogin("player01", "secret01");
+        GameSession.pauseBetweenCalls();
+        game.changeAccount();
+        GameSession.SdkScreen screen = session.awaitSdkScreen();
+        assertEquals(0, session.awaitResult("switchAccount").code);
+        assertNull(session.last("changeAccount"));
+        screen.click("xy_login_tv_register");
+        GameSession.register(screen, "player02", "secret02");
+        screen.awaitFinishToGame();
+        assertNotNull(session.awaitResult("changeAccount"));
+    }
+
+    @Test
     public void theFloatBallOpensThePersonalCentreWhoseSwitchAccountReachesTheBackToLoginListener() throws Exception {
         game = session.launchInitialised();
         session.registerAndLogin("player01", "secret01");

@@ -100,7 +100,9 @@ public class GameSDK extends Platform {
 
             @Override
             public void switchAccountNotify(int state) {
-
+                if(switchAccountListener != null){
+                    switchAccountListener.onSuccess(new Bundle());
+                }
             }
 
             @Override
