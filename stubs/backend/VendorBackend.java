@@ -60,6 +60,9 @@ public class VendorBackend {
     private boolean minorPlayAllowed = true;
     private final Map<String, Account> accounts = new HashMap<>();
     private final Map<String, Account> deviceAccounts = new HashMap<>();
+    /** The account last logged in on each device (dev_id), and the device of the request in hand. */
+    private final Map<String, Account> deviceLogins = new HashMap<>();
+    private String device;
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Map<String, Order> orders = new LinkedHashMap<>();
     private final Map<String, Map<String, String>> lastRequests = new HashMap<>();
@@ -127,6 +130,7 @@ public class VendorBackend {
         JSONObject uinfo = new JSONObject();
         uinfo.put("vname", name);
         uinfo.put("pwd", md5(password));
+        device = null;
         register(uinfo, null);
     }
 
@@ -195,6 +199,7 @@ public class VendorBackend {
     }
 
     private String api(String api, Map<String, String> p) throws JSONException {
+        device = p.get("dev_id");
         switch (api) {
             case "init":
                 return reply(200, "ok", initData());
@@ -205,7 +210,7 @@ public class VendorBackend {
             case "device_register":
                 return deviceLogin(p.get("dev_id"));
             case "mobile_vcode":
-                return sendCode(p.get("mobile"), p.get("vcode_type"));
+                return sendCode(p.get("mobile"), p.get("vcode_type"), deviceLogins.get(device));
             case "mobile_register":
                 return phoneRegister(decode(p.get("uinfo")), p.get("vcode"));
             case "find_password":
@@ -316,7 +321,17 @@ public class VendorBackend {
         return loginReply(a);
     }
 
-    private String sendCode(String mobile, String type) throws JSONException {
+    /**
+     * An empty mobile with type 2 (the bind screen of an account that has a number) sends the code
+     * to the number of the account last logged in on the device.
+     */
+    private String sendCode(String mobile, String type, Account deviceLogin) throws JSONException {
+        if ("2".equals(type) && (mobile == null || mobile.isEmpty())) {
+            if (deviceLogin == null || deviceLogin.mobile.isEmpty()) {
+                return reply(203, "该账号未绑定手机号", null);
+            }
+            mobile = deviceLogin.mobile;
+        }
         if (mobile == null || !mobile.matches("1\\d{10}")) {
             return reply(203, "手机号格式不正确", null);
         }
@@ -475,6 +490,9 @@ public class VendorBackend {
 
     private String loginReply(Account a) throws JSONException {
         a.token = md5(a.uid + ":" + random.nextLong());
+        if (device != null) {
+            deviceLogins.put(device, a);
+        }
         JSONObject uinfo = new JSONObject();
         uinfo.put("uid", a.uid);
         uinfo.put("uname", a.uname);

@@ -76,6 +76,7 @@ public class ExampleRun {
         afterLoginScreens();
         payReportsAndAdverts();
         antiAddiction();
+        phoneChange();
         exit();
     }
 
@@ -359,6 +360,30 @@ public class ExampleRun {
         step("the real-name screen again: " + screen.view("xy_realname_btn_tjrz").isShown());
         screen.click("xy_realname_btn_yksw");
         screen.awaitFinishToGame();
+    }
+
+    private void phoneChange() {
+        step("changeAccount: a player registers 13655554444 by phone and passes real name; the bind screen shows the number locked");
+        GameSession.pauseBetweenCalls();
+        game.results.clear();
+        game.changeAccount();
+        GameSession.SdkScreen screen = session.awaitSdkScreen();
+        screen.click("xy_login_tv_register");
+        session.registerByPhone(screen, "13655554444", "phone003");
+        screen.awaitFinishToGame();
+        session.awaitResult("changeAccount");
+        session.passRealName(30);
+        screen = nextScreen();
+        screen.click("xy_bind_txt_yzm");
+        GameSession.await("the SMS", () -> session.backend.smsCode("13655554444", "2") != null);
+        step("获取验证码 for the locked " + ((TextView) screen.view("xy_bindphone_et_phone")).getText()
+                + ": the phone receives " + session.backend.smsCode("13655554444", "2"));
+        screen.type("xy_bindphone_et_yzm", session.backend.smsCode("13655554444", "2"));
+        step("then " + ((TextView) screen.view("xy_bindphone_btn_bind")).getText());
+        screen.click("xy_bindphone_btn_bind");
+        GameSession.SdkScreen bind = screen;
+        GameSession.await("the bind", () -> bind.activity.isFinishing());
+        step("phone change: " + GameSession.latestToast());
     }
 
     private void exit() {

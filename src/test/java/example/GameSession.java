@@ -141,6 +141,18 @@ public class GameSession {
         screen.click("xy_register_btn_login");
     }
 
+    /** From the register screen the user registers mobile by phone, with the SMS code it receives. */
+    public void registerByPhone(SdkScreen screen, String mobile, String password) {
+        screen.click("xy_register_tv_phone");
+        screen.type("xy_phoneregister_et_phone", mobile);
+        screen.type("xy_phoneregister_et_pwd", password);
+        screen.click("xy_phoneregister_checkbox");
+        screen.click("xy_phoneregister_tv_djyzm");
+        await("the SMS", () -> backend.smsCode(mobile, "1") != null);
+        screen.type("xy_phoneregister_et_yzm", backend.smsCode(mobile, "1"));
+        screen.click("xy_phoneregister_btn_reset");
+    }
+
     /**
      * Fills the real-name screen the SDK opens after a login (init switch user_identify) with a
      * player of this age.

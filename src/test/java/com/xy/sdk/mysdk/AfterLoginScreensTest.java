@@ -65,4 +65,24 @@ public class AfterLoginScreensTest extends GameTest {
         assertEquals("绑定成功", GameSession.latestToast());
         assertFalse(session.backend.lastRequest("mobile_bind").get("binfo").isEmpty());
     }
+
+    @Test
+    public void thePhoneChangeScreenSendsTheCodeToTheLockedNumber() {
+        session.backend.setSwitch("user_identify", "true");
+        session.backend.setSwitch("mobile_bind", "true");
+        session.launchInitialised().login();
+        GameSession.SdkScreen screen = session.awaitSdkScreen();
+        session.registerByPhone(screen, "13655554444", "phone001");
+        screen.awaitFinishToGame();
+        session.awaitResult("login");
+        session.passRealName(30);
+        GameSession.SdkScreen bind = session.awaitSdkScreen();
+        assertFalse(bind.view("xy_bindphone_et_phone").isEnabled());
+        bind.click("xy_bind_txt_yzm");
+        GameSession.await("the SMS code", () -> session.backend.smsCode("13655554444", "2") != null);
+        bind.type("xy_bindphone_et_yzm", session.backend.smsCode("13655554444", "2"));
+        bind.click("xy_bindphone_btn_bind");
+        GameSession.await("the bind", () -> bind.activity.isFinishing());
+        assertEquals("绑定成功", GameSession.latestToast());
+    }
 }
