@@ -36,34 +36,21 @@ public class AccountSwitchTest extends GameTest {
     }
 
     @Test
-    public void changeAccountClearsTheCachedAccountAndReportsTheNewLogin() {
+    public void changeAccountClearsTheCachedAccountTellsTheSwitchListenerAndReportsTheNewLogin() {
         game = session.launchInitialised();
         session.registerAndLogin("player01", "secret01");
         GameSession.pauseBetweenCalls();
         game.changeAccount();
         GameSession.SdkScreen screen = session.awaitSdkScreen();
         assertNull(XYGame.API.getUserID());
+        assertEquals(0, session.awaitResult("switchAccount").code);
+        assertNull(session.last("changeAccount"));
         screen.click("xy_login_tv_register");
         GameSession.register(screen, "player02", "secret02");
         screen.awaitFinishToGame();
         ExampleGameActivity.Result result = session.awaitResult("changeAccount");
         assertTrue(result.bundle.getString("login_uinfo").contains("player02"));
         assertEquals("10002", XYGame.API.getUserID());
-    }
-
-    @Test
-    public void changeAccountReachesTheSwitchListenerBeforeTheNewLogin() {
-        game = session.launchInitialised();
-        session.registerAndLogin("player01", "secret01");
-        GameSession.pauseBetweenCalls();
-        game.changeAccount();
-        GameSession.SdkScreen screen = session.awaitSdkScreen();
-        assertEquals(0, session.awaitResult("switchAccount").code);
-        assertNull(session.last("changeAccount"));
-        screen.click("xy_login_tv_register");
-        GameSession.register(screen, "player02", "secret02");
-        screen.awaitFinishToGame();
-        assertNotNull(session.awaitResult("changeAccount"));
     }
 
     @Test
