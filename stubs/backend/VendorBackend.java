@@ -255,10 +255,14 @@ public class VendorBackend {
         sw.put("user_ball", switches.get("user_ball"));
         sw.put("fatigue_conf", fatigue);
         JSONObject data = new JSONObject();
-        data.put("sign", md5(api.toString() + appkey));
         data.put("api", api);
         data.put("web", web);
         data.put("switch", sw);
+        Map<String, String> fields = new HashMap<>();
+        for (String key : new String[]{"api", "web", "switch"}) {
+            fields.put(key, data.getString(key));
+        }
+        data.put("sign", sign(fields));
         return data;
     }
 

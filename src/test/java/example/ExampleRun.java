@@ -335,16 +335,9 @@ public class ExampleRun {
         closeFatigueDialog("tv_dialog_no");
         session.awaitResult("backToLogin");
 
-        step("the game starts again (a new process: the SDK keeps whether it let the game in in statics)");
-        session.endGame();
-        for (String name : new String[]{"enterGame", "fatigueHeartState"}) {
-            Field field = Platform.class.getDeclaredField(name);
-            field.setAccessible(true);
-            field.setBoolean(null, name.equals("enterGame"));
-        }
-        game = session.launchInitialised();
-
-        step("a new unverified player: later on the real-name screen, then startGame; 去实名 opens it again");
+        step("a new unverified player, in the same process: later on the real-name screen, then startGame; 去实名 opens it again");
+        GameSession.pauseBetweenCalls();
+        game.results.clear();
         game.login();
         GameSession.SdkScreen screen = session.awaitSdkScreen();
         screen.click("xy_login_tv_register");

@@ -13,7 +13,7 @@ public class XYGameSDK extends BaseXYGameApi {
     /**
      * 单例
      */
-    public static XYGameSDK instance;
+    public static volatile XYGameSDK instance;
     public static byte[] lock = new byte[0];
 
     /**

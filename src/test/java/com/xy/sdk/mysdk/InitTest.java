@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.sun.net.httpserver.HttpServer;
 import com.xy.sdk.gamesdk.module.manager.SdkManager;
 import com.xy.sdk.http.api.ApiUrl;
 import com.xy.sdk.mysdk.api.BaseXYGameApi;
@@ -14,6 +15,9 @@ import example.ExampleGameActivity;
 import example.GameSession;
 import example.GameTest;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import org.junit.Test;
@@ -44,6 +48,28 @@ public class InitTest extends GameTest {
         ExampleGameActivity.Result result = session.awaitResult("initSDK again");
         assertEquals(203, result.code);
         assertEquals("签名错误", result.msg);
+    }
+
+    @Test
+    public void anInitReplyWithAWrongSignFailsAndLeavesTheAddresses() throws Exception {
+        ExampleGameActivity game = session.launchInitialised();
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = ("{\"code\":200,\"msg\":\"ok\",\"data\":{\"sign\":\"0\",\"api\":{\"user_login\":"
+                    + "\"http://127.0.0.1:1/user_login\",\"advert_info\":\"\",\"fatigue_online\":\"\",\"fatigue_pay\":\"\"}}}")
+                    .getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        ApiUrl.XYSDK_DEVICEINIT_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/app/v1/init";
+        XYGameSDK.getInstance().initSDK(game, ExampleGameActivity.APPKEY, game.listener("initSDK again"));
+        ExampleGameActivity.Result result = session.awaitResult("initSDK again");
+        server.stop(0);
+        assertEquals(203, result.code);
+        assertEquals("签名错误", result.msg);
+        assertEquals(session.backend.url("user_login"), ApiUrl.XY_USER_LOGON);
     }
 
     @Test

@@ -2,6 +2,8 @@ package com.xy.sdk.mysdk;
 
 import static org.junit.Assert.assertEquals;
 
+import com.xy.sdk.http.api.ApiUrl;
+
 import org.json.JSONObject;
 
 import example.ExampleGameActivity;
@@ -50,6 +52,22 @@ public class RoleReportAndAdvertTest extends GameTest {
         assertEquals(2, result.bundle.getInt("type"));
         assertEquals("1001", session.backend.lastRequest("advert_info").get("site_id"));
         game.closeBanner();
+    }
+
+    @Test
+    public void anAdvertRequestThatFailsOrGetsAPageInsteadOfJsonReportsOnFail() {
+        session.registerAndLogin("player01", "secret01");
+        ApiUrl.XY_ADVERT_INFO = session.backend.url("user_agreement");
+        GameSession.pauseBetweenCalls();
+        game.showAdvert();
+        ExampleGameActivity.Result result = session.awaitResult("advert");
+        assertEquals(203, result.code);
+        assertEquals("服务器返回值错误", result.msg);
+        ApiUrl.XY_ADVERT_INFO = "http://127.0.0.1:1/advert_info";
+        GameSession.pauseBetweenCalls();
+        game.showAdvert();
+        GameSession.await("the failure", () -> session.last("advert") != result);
+        assertEquals("服务器请求失败", session.last("advert").msg);
     }
 
     @Test

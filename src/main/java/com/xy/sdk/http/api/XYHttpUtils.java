@@ -107,7 +107,8 @@ public class XYHttpUtils {
             return response;
         } catch (JSONException e) {
             e.printStackTrace();
-            return null;
+            // A body that is not JSON (an error page, empty text) is a failed reply.
+            return new ResponseData(203, "服务器返回值错误", "");
         }
 
     }

@@ -148,12 +148,13 @@ public abstract class Platform implements XYGameSDKInterface, TimerUtil.TimeOver
     @Override
     public void changeAccount(Context context, XYResultListener listener) {
         loginListener = listener;
-        // An account switch stops the heartbeat and resets isFirstGame to 0, so the next startGame
-        // makes a fresh first fatigue request. enterGame and fatigueHeartState are left as they
-        // are.
+        // An account switch stops the heartbeat and resets isFirstGame, enterGame and
+        // fatigueHeartState, so the next startGame makes a fresh first fatigue request.
         TimerUtil.getInstance().destroy(ApiUrl.XY_HEART_TIME);
         isFirstGame = 0;
         isStartGame = false;
+        enterGame = true;
+        fatigueHeartState = false;
     }
 
     @Override
@@ -474,11 +475,11 @@ public abstract class Platform implements XYGameSDKInterface, TimerUtil.TimeOver
                             public void onFail(int code, String msg) {
                                 listener.onFail(code, msg);
                                 if (initEvent.getIsEvent().equals("1")) {
-                                    // The amount is sent in hundredths and truncated by the int
-                                    // cast: getDmoney 6.0 gives "600", and 6.999 gives "699". The
-                                    // sixth argument is "1" on failure and "0" on success.
+                                    // The amount is sent in hundredths, rounded: getDmoney 6.0
+                                    // gives "600". The sixth argument is "1" on failure and "0" on
+                                    // success.
                                     ReflectEvent.invokeEventPurchase("gold", payInfo.getProductName(), payInfo.getProductId()
-                                            , "1", "examplesdk", "1", String.valueOf((int) (payInfo.getDmoney() * 100.0F)));
+                                            , "1", "examplesdk", "1", String.valueOf(Math.round(payInfo.getDmoney() * 100.0F)));
                                 }
                             }
 
@@ -487,7 +488,7 @@ public abstract class Platform implements XYGameSDKInterface, TimerUtil.TimeOver
                                 listener.onSuccess(bundle);
                                 if (initEvent.getIsEvent().equals("1")) {
                                     ReflectEvent.invokeEventPurchase("gold", payInfo.getProductName(), payInfo.getProductId()
-                                            , "1", "examplesdk", "0", String.valueOf((int) (payInfo.getDmoney() * 100.0F)));
+                                            , "1", "examplesdk", "0", String.valueOf(Math.round(payInfo.getDmoney() * 100.0F)));
                                 }
                             }
                         });
@@ -532,7 +533,8 @@ public abstract class Platform implements XYGameSDKInterface, TimerUtil.TimeOver
     private void fatigueHeart() {
         // This is set before the request so that startGame cannot start a second one. Every
         // allowing outcome clears it. The two restricting branches leave it true, which keeps
-        // startGame from sending further requests.
+        // startGame from sending further requests until the next return to login or account
+        // switch.
         fatigueHeartState = true;
         httpManager.fatigueReauest(new OpenCallBack() {
             @Override
@@ -553,9 +555,9 @@ public abstract class Platform implements XYGameSDKInterface, TimerUtil.TimeOver
                             @Override
                             public void fatigueResult(boolean isState, int fatigueState, String message) {
                                 if (!isState && (fatigueState == 2 || fatigueState == 3 || fatigueState == 1)) {
-                                    // Only states 1 to 3 set enterGame to false. It is static, so
-                                    // startGame's check is skipped from then on in this process.
-                                    // State 0 shows the dialog but leaves enterGame true.
+                                    // Only states 1 to 3 set enterGame to false, so startGame's
+                                    // check is skipped until the next return to login or account
+                                    // switch. State 0 shows the dialog but leaves enterGame true.
                                     if (enterGame) {
                                         enterGame = false;
                                         showDialogMsg(true, true, message);
@@ -611,17 +613,17 @@ public abstract class Platform implements XYGameSDKInterface, TimerUtil.TimeOver
             @Override
             public void run() {
                 // The fatigueDialog field is replaced on every call, and the click handler
-                // dismisses whatever dialog the field holds when the click happens.
-                fatigueDialog = new FatigueDialog(context, isNoReal, message, "温馨提示");
+                // dismisses the dialog it was set on.
+                FatigueDialog dialog = fatigueDialog = new FatigueDialog(context, isNoReal, message, "温馨提示");
                 fatigueDialog.setBtName("以后再说", "去实名").setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (v.getId() == ResUtil.getIdResId(context, "tv_dialog_ok")) {
-                            fatigueDialog.dismiss();
+                            dialog.dismiss();
                             LogUtil.w("点击实名认证");
                             realPlatform();
                         } else if (v.getId() == ResUtil.getIdResId(context, "tv_dialog_no")) {
-                            fatigueDialog.dismiss();
+                            dialog.dismiss();
                             LogUtil.w("点击以后再说");
                             // isExit true ends the session and stops the heartbeat. Otherwise
                             // "later" resumes the game through startGame, but only once
@@ -634,7 +636,7 @@ public abstract class Platform implements XYGameSDKInterface, TimerUtil.TimeOver
                             }
                         } else if (v.getId() == ResUtil.getIdResId(context, "tv_dialog_queding")) {
                             LogUtil.w("点击确定");
-                            fatigueDialog.dismiss();
+                            dialog.dismiss();
                             backtoLoginPlatform();
                             TimerUtil.getInstance().destroy(ApiUrl.XY_HEART_TIME);
                         }
@@ -651,20 +653,20 @@ public abstract class Platform implements XYGameSDKInterface, TimerUtil.TimeOver
         mHander.post(new Runnable() {
             @Override
             public void run() {
-                fatigueDialog = new FatigueDialog(context, isNoReal, message, "温馨提示");
+                FatigueDialog dialog = fatigueDialog = new FatigueDialog(context, isNoReal, message, "温馨提示");
                 fatigueDialog.setBtName("以后再说", "去实名").setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (v.getId() == ResUtil.getIdResId(context, "tv_dialog_ok")) {
-                            fatigueDialog.dismiss();
+                            dialog.dismiss();
                             LogUtil.w("点击实名认证");
                             realPlatform();
                         } else if (v.getId() == ResUtil.getIdResId(context, "tv_dialog_no")) {
-                            fatigueDialog.dismiss();
+                            dialog.dismiss();
                             LogUtil.w("点击以后再说");
                         } else if (v.getId() == ResUtil.getIdResId(context, "tv_dialog_queding")) {
                             LogUtil.w("点击确定");
-                            fatigueDialog.dismiss();
+                            dialog.dismiss();
                         }
                     }
                 });
@@ -753,8 +755,8 @@ public abstract class Platform implements XYGameSDKInterface, TimerUtil.TimeOver
         httpManager.AdvertisingReauest(advSpace, advertiserType, new OpenCallBack() {
             @Override
             public void onFail(int code, String msg) {
-                // A request failure is only logged, and xyAdResultListener gets no callback.
                 LogUtil.w("my Advertising onFail");
+                xyAdResultListener.onFail(code, msg);
             }
 
             @Override

@@ -77,6 +77,18 @@ public class FatigueTest extends GameTest {
         assertEquals("以后再说", ((TextView) button(dialog, "tv_dialog_no")).getText().toString());
         button(dialog, "tv_dialog_no").performClick();
         assertEquals(0, session.awaitResult("backToLogin").code);
+        // Another player logs in, in the same process: startGame asks for this one too.
+        GameSession.pauseBetweenCalls();
+        game.results.clear();
+        game.login();
+        GameSession.SdkScreen screen = session.awaitSdkScreen();
+        screen.click("xy_login_tv_register");
+        GameSession.register(screen, "player02", "secret02");
+        screen.awaitFinishToGame();
+        session.awaitResult("login");
+        game.startGame();
+        awaitFatigueDialog();
+        assertEquals(2, session.backend.requestCount("fatigue_online"));
     }
 
     @Test

@@ -38,6 +38,11 @@ public class XYHttpClient {
     }
 
     public static XYHttpClient getInstance(Context context) {
+        if (mHttpClient != null && mHttpClient.mContext != context) {
+            // A later screen's context replaces the first one, and its dialog is made anew in get.
+            mHttpClient.mContext = context;
+            mHttpClient.dialog = null;
+        }
         return mHttpClient == null ? init(context) : mHttpClient;
     }
 

@@ -331,6 +331,8 @@ public class GameSDK extends Platform {
         BaseCache.CACHE.removePREloginDef();
         isFirstGame = 0;
         isStartGame = false;
+        enterGame = true;
+        fatigueHeartState = false;
         if(backLoginResultListener != null){
             backLoginResultListener.onSuccess(new Bundle());
         }

@@ -14,7 +14,7 @@ import com.xy.sdk.mysdk.privacy.ResUtil;
 public class FatigueDialog extends Dialog {
 
     private TextView tv_content, tv_tittle, tv_dialog_yhzs, tv_dialog_smrz, tv_dialog_queding;
-    private static Context context;
+    private Context context;
     private String strContent, title, smrz;
     private View.OnClickListener mClickListener;
     private View line;
@@ -24,7 +24,7 @@ public class FatigueDialog extends Dialog {
 
     public FatigueDialog(Context context, boolean isRealShow, String strContent, String title) {
         super(context, ResUtil.getStyleResId(context, "MyDialog"));
-        FatigueDialog.context = context;
+        this.context = context;
         this.isRealShow = isRealShow;
         this.strContent = strContent;
         this.title = title;
@@ -32,7 +32,7 @@ public class FatigueDialog extends Dialog {
 
     public FatigueDialog(Context context) {
         super(context);
-
+        this.context = context;
     }
 
     public FatigueDialog setOnClickListener(View.OnClickListener mClickListener) {

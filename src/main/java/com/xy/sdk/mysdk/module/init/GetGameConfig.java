@@ -7,6 +7,7 @@ import com.xy.sdk.mysdk.api.callback.XYResultListener;
 import com.xy.sdk.mysdk.model.init.SDKDataConfig;
 import com.xy.sdk.mysdk.utils.LogUtil;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -81,6 +82,14 @@ public class GetGameConfig {
 			LogUtil.e("XYgame_config.xml文件配置错误");
 			if (initCallback!=null){
 				initCallback.onFail(10001, "XYgame_config.xml文件配置错误");
+			}
+		} finally {
+			try {
+				if (configFile != null) {
+					configFile.close();
+				}
+			} catch (IOException e) {
+				LogUtil.e(e.getLocalizedMessage());
 			}
 		}
 	}

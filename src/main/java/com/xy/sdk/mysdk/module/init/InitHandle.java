@@ -82,15 +82,15 @@ public class InitHandle {
 						LogUtil.w("collect_role" + " == >" + url);
 					}
 
-					if (!api.getString("advert_info").isEmpty()) {
+					if (!api.optString("advert_info").isEmpty()) {
 						ApiUrl.XY_ADVERT_INFO = api.getString("advert_info");
 						LogUtil.w("advert_info=" + ApiUrl.XY_ADVERT_INFO);
 					}
-					if (!api.getString("fatigue_online").isEmpty()) {
+					if (!api.optString("fatigue_online").isEmpty()) {
 						ApiUrl.XY_FATIGUE_ONLINE = api.getString("fatigue_online");
 						LogUtil.w("fatigue_online=" + ApiUrl.XY_FATIGUE_ONLINE);
 					}
-					if (!api.getString("fatigue_pay").isEmpty()) {
+					if (!api.optString("fatigue_pay").isEmpty()) {
 						ApiUrl.XY_FATIGUE_PAY = api.getString("fatigue_pay");
 						LogUtil.w("fatigue_pay=" + ApiUrl.XY_FATIGUE_PAY);
 					}
@@ -184,15 +184,15 @@ public class InitHandle {
 			LogUtil.w("pay_order=" + ApiUrl.XY_PAY_ORDER);
 			ApiUrl.XY_COLLECT_ROLE = refund_info;
 			LogUtil.w("collect_role=" + ApiUrl.XY_COLLECT_ROLE);
-			if (!api.getString("device_register").isEmpty()) {
+			if (!api.optString("device_register").isEmpty()) {
 				ApiUrl.XY_DEVICE_REGISTER = api.getString("device_register");
 				LogUtil.w("device_register=" + ApiUrl.XY_DEVICE_REGISTER);
 			}
-			if (!api.getString("advert_info").isEmpty()) {
+			if (!api.optString("advert_info").isEmpty()) {
 				ApiUrl.XY_ADVERT_INFO = api.getString("advert_info");
 				LogUtil.w("advert_info=" + ApiUrl.XY_ADVERT_INFO);
 			}
-			if (!api.getString("collect_push_target").isEmpty()) {
+			if (!api.optString("collect_push_target").isEmpty()) {
 				ApiUrl.XY_COLLECT_PUSH_TARGET = api.getString("collect_push_target");
 				LogUtil.w("collect_push_target=" + ApiUrl.XY_COLLECT_PUSH_TARGET);
 			}
@@ -213,25 +213,29 @@ public class InitHandle {
 				String sign = jsonObj.getString("sign");
 				LogUtil.w("sign=" + sign);
 
-				if (params != null&&params.getUsesdk() != 100) {
-					checkUrlQuUpdate(ori);
-				} else {
-					checkUrlNeedUpdate(ori);
-				}
 				SDKUtils ut = new SDKUtils(context);
 				HashMap<String, String> map = SDKUtils.jsonToMap(data.getData());
+				map.remove("sign");
 				try {
 					if (httpUtils.getType(map, context).equals(sign)) {
 						LogUtil.w("sign onSuccess");
 					} else {
 						LogUtil.w("sign onFail");
+						initCallback.onFail(203, "签名错误");
+						return;
 					}
 				} catch (Exception e) {
 
 				}
+				if (params != null&&params.getUsesdk() != 100) {
+					checkUrlQuUpdate(ori);
+				} else {
+					checkUrlNeedUpdate(ori);
+				}
 				initCallback.onSuccess(new Bundle());
 			} catch (JSONException e) {
 				e.printStackTrace();
+				initCallback.onFail(203, "服务器返回值错误");
 			}
 		} else {
 			initCallback.onFail(203, data.getMsg());

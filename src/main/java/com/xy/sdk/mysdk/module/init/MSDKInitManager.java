@@ -136,6 +136,7 @@ public class MSDKInitManager {
         httpManager = new HttpManager(context);
         if (TextUtils.isEmpty(appkey)) {
             Toast.makeText(context, "appkey为空", Toast.LENGTH_LONG).show();
+            initCallback.onFail(203, "appkey为空");
         } else {
             SDKDataConfig.putAppKey(context, appkey);
 

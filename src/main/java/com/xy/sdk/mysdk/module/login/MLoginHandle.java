@@ -30,7 +30,7 @@ public class MLoginHandle {
                 try {
                     LogUtil.w("login uinfo ===> received");
                     // Both access_token and uinfo are required. A JSONException from any step
-                    // below is only printed, and no listener callback follows.
+                    // below is reported to the listener as 203.
                     JSONObject jsonObject = new JSONObject(restultData.getData());
                     LoginDataConfig.setLoginToken(context, jsonObject.getString("access_token"));
                     LoginDataConfig.setLoginUinfo(context, jsonObject.getString("uinfo"));
@@ -49,6 +49,8 @@ public class MLoginHandle {
                     listener.onSuccess(bundle);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (listener != null)
+                        listener.onFail(203, "服务器返回值错误");
                 }
             } else {
                 // Any non-200 code is reported as 203 with the server message, and a toast is
@@ -110,6 +112,8 @@ public class MLoginHandle {
             }
         } catch (Throwable e) {
             e.printStackTrace();
+            if (listener != null)
+                listener.onFail(203, "服务器返回值错误");
         }
 
     }

@@ -21,6 +21,7 @@ public class SDKConfirmDialog extends Dialog {
 
     public SDKConfirmDialog(Context context) {
         super(context);
+        this.context = context;
     }
 
     public SDKConfirmDialog(Context context, int themeResId, String text) {
