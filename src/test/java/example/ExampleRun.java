@@ -375,6 +375,14 @@ public class ExampleRun {
         step("then " + ((TextView) screen.view("xy_bindphone_btn_bind")).getText());
         screen.click("xy_bindphone_btn_bind");
         GameSession.SdkScreen bind = screen;
+        GameSession.await("the new number's layout", () -> bind.view("xy_bindphone_et_phone").isEnabled());
+        step("the number is verified (" + GameSession.latestToast() + "); the new number 13655556666 gets its code, then "
+                + ((TextView) screen.view("xy_bindphone_btn_bind")).getText());
+        screen.type("xy_bindphone_et_phone", "13655556666");
+        screen.click("xy_bind_txt_yzm");
+        GameSession.await("the SMS", () -> session.backend.smsCode("13655556666", "2") != null);
+        screen.type("xy_bindphone_et_yzm", session.backend.smsCode("13655556666", "2"));
+        screen.click("xy_bindphone_btn_bind");
         GameSession.await("the bind", () -> bind.activity.isFinishing());
         step("phone change: " + GameSession.latestToast());
     }

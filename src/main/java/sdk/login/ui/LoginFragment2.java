@@ -203,7 +203,7 @@ public class LoginFragment2 extends BaseAuthFragment implements AdapterView.OnIt
     @Override
     public void onDismiss() {
 
-        ivPopwindow.setImageResource(getDrawableId("xy_ic_popwindow_top"));
+        ivPopwindow.setImageResource(getDrawableId("xy_ic_popwindow_bottom"));
     }
 
 }

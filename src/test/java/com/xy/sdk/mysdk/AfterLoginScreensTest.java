@@ -67,7 +67,7 @@ public class AfterLoginScreensTest extends GameTest {
     }
 
     @Test
-    public void thePhoneChangeScreenSendsTheCodeToTheLockedNumber() {
+    public void thePhoneChangeScreenVerifiesTheLockedNumberThenBindsTheNewOne() {
         session.backend.setSwitch("user_identify", "true");
         session.backend.setSwitch("mobile_bind", "true");
         session.launchInitialised().login();
@@ -81,6 +81,13 @@ public class AfterLoginScreensTest extends GameTest {
         bind.click("xy_bind_txt_yzm");
         GameSession.await("the SMS code", () -> session.backend.smsCode("13655554444", "2") != null);
         bind.type("xy_bindphone_et_yzm", session.backend.smsCode("13655554444", "2"));
+        bind.click("xy_bindphone_btn_bind");
+        GameSession.await("the new number's layout", () -> bind.view("xy_bindphone_et_phone").isEnabled());
+        assertFalse(bind.activity.isFinishing());
+        bind.type("xy_bindphone_et_phone", "13655556666");
+        bind.click("xy_bind_txt_yzm");
+        GameSession.await("the new number's code", () -> session.backend.smsCode("13655556666", "2") != null);
+        bind.type("xy_bindphone_et_yzm", session.backend.smsCode("13655556666", "2"));
         bind.click("xy_bindphone_btn_bind");
         GameSession.await("the bind", () -> bind.activity.isFinishing());
         assertEquals("绑定成功", GameSession.latestToast());

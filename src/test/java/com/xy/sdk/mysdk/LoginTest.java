@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 
 import com.xy.sdk.gamesdk.api.XYGame;
 
@@ -13,6 +16,7 @@ import example.GameTest;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
 public class LoginTest extends GameTest {
 
@@ -36,6 +40,18 @@ public class LoginTest extends GameTest {
         assertNotEquals(first.bundle.getString("login_token"), second.bundle.getString("login_token"));
         assertEquals(uid, XYGame.API.getUserID());
         assertEquals(1, session.backend.requestCount("user_login"));
+        for (ShadowLog.LogItem log : ShadowLog.getLogs()) {
+            assertFalse(log.msg, log.msg.contains("secret01"));
+        }
+    }
+
+    @Test
+    public void aLoginResultWithoutUinfoReachesTheGameAsAFailure() {
+        game.login();
+        GameSession.SdkScreen screen = session.awaitSdkScreen();
+        shadowOf(game).callOnActivityResult(screen.requestCode, 31,
+                new Intent().putExtra("ACTIVITY_SEND_DATA", "{\"uid\":\"10001\",\"access_token\":\"t\"}"));
+        assertEquals(203, session.awaitResult("login").code);
     }
 
     @Test

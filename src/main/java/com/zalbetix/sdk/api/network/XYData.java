@@ -140,16 +140,15 @@ public class XYData {
                             LogUtil.d("----设置显示第三方登录-----");
                             return true;
                         }
+                        // Any other value of the key sets the lock.
+                        BaseCache.CACHE.setPRE("key_is_xysdk","1");
                     }
                 }
             }catch (JSONException e) {
                 e.printStackTrace();
             }
         }
-        // Every path that does not reach "1" sets the lock. This includes init data not yet
-        // cached, a missing key or a parse error, so calling this too early locks third-party
-        // login.
-        BaseCache.CACHE.setPRE("key_is_xysdk","1");
+        // Init data not yet cached, a missing key or a parse error set no lock.
         return false;
     }
 

@@ -270,6 +270,7 @@ public class XYBaseImpl {
             uinfo = new JSONObject(uinfoStr);
         } catch (JSONException e) {
             e.printStackTrace();
+            return;
         }
         LogUtil.w("XYBaseImpl--uinfo-->" + uinfo.toString());
         int identify = uinfo.optInt("identify");

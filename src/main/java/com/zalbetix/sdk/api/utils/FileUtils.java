@@ -295,7 +295,7 @@ public class FileUtils {
         int bWidth = op.outHeight;
         int bHeight = op.outWidth;
 
-        int yheight = (int) (reqWidth * bWidth / (bHeight * 0.10f));
+        int yheight = (int) (reqWidth * bWidth / (bHeight * 1.0f));
         int ywidth = reqWidth;
 
         if (bWidth > yheight || bHeight > ywidth) {

@@ -7,6 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 public class ImageUtils {
 
@@ -14,7 +15,9 @@ public class ImageUtils {
 		try {
 			// Returns null when the asset cannot be opened; using context resources scales the
 			// drawable for screen density.
-			Bitmap bm = BitmapFactory.decodeStream(context.getAssets().open(assets));
+			InputStream in = context.getAssets().open(assets);
+			Bitmap bm = BitmapFactory.decodeStream(in);
+			in.close();
 			BitmapDrawable draw = new BitmapDrawable(context.getResources(),bm);//转换成drawable
 			return draw;
 		} catch (IOException e) {

@@ -624,9 +624,9 @@ public class BaseActivity extends FragmentActivity implements AllCallback, Loadi
 
     @Override
     public void login(int type) {
-        LogUtil.d("BaseActivity---->login="+BaseCache.CACHE.getPREloginDef());
-        LogUtil.d("*********调用星游sdk登录************");
         JSONObject loginDef = BaseCache.CACHE.getPREloginDef();
+        LogUtil.d("BaseActivity---->login="+(loginDef == null ? null : loginDef.optString("uid")));
+        LogUtil.d("*********调用星游sdk登录************");
         if (type == 1) {
             JSONObject js = new JSONObject();
             try {
@@ -639,7 +639,7 @@ public class BaseActivity extends FragmentActivity implements AllCallback, Loadi
             if (loginDef == null) {
                 if(type==2){//随机生成账号和密码
                     String rname = "x" + (int) (Math.random()*10000) + (int) (Math.random()*200000000);
-                    rname = rname.substring(0,11);
+                    rname = (rname + "0000000000").substring(0,11);
                     SecureRandom random = new SecureRandom();
                     String rpwd = "Xy" + random.nextInt(10000) + random.nextInt(100000);
                     JSONObject js = new JSONObject();

@@ -193,7 +193,7 @@ public class BindPhoneFragment extends BaseBackFragment {
         mCallback.showLoadingView();
         // BindCallback holds this fragment only weakly. A response that arrives after the fragment
         // is collected is dropped.
-        HttpUtils.postAccountPhoneNumber(mContext, phone, smscode, new BindCallback(this, true));
+        HttpUtils.postAccountPhoneNumber(getActivity(), phone, smscode, new BindCallback(this, !isBindPhone));
     }
 
     /**
@@ -228,7 +228,14 @@ public class BindPhoneFragment extends BaseBackFragment {
                 }
                 BindPhoneFragment fragment = mWeakReference.get();
                 fragment.mCallback.hideLoadingView();
-                fragment.mCallback.closeFragment(fragment);
+                // A bind closes the screen. Posting the locked number verifies it, and then the
+                // new number is bound.
+                if (mBind) {
+                    fragment.mCallback.closeFragment(fragment);
+                } else {
+                    fragment.isBindPhone = false;
+                    fragment.bandNewPhoneLayout();
+                }
                 fragment.mCallback.showToast(data.getMsg());
             } else {
                 if (mWeakReference != null && mWeakReference.get() != null) {

@@ -53,7 +53,7 @@ public class ChangePwdFragment extends BaseBackFragment {
 
     @Override
     protected void onClick(int id) {
-        if (id == getIDResId("xy_bind_btn_bind")) {
+        if (id == getIDResId("xy_changepwd_btn_bind")) {
             String oldpwd = xy_bind_et_old_pwd.getText().toString().trim();
             if (TextUtils.isEmpty(oldpwd)) {
                 mCallback.showToast("请输入原密码");

@@ -94,7 +94,7 @@ public class LoginFragment extends BaseLogoFragment
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            HttpUtils.postLogin(mContext,jsonObject, new LoginBaseCallback(mContext,mCallback,object));
+            HttpUtils.postLogin(getActivity(),jsonObject, new LoginBaseCallback(getActivity(),mCallback,object));
 
         } else if (id == getIDResId("xy_login_tv_register")) {//注册
             mCallback.showRegisterView();
@@ -192,6 +192,6 @@ public class LoginFragment extends BaseLogoFragment
 
     @Override
     public void onDismiss() {
-        xy_login_iv_popwindow.setImageResource(getDrawableResId("xy_ic_popwindow_top"));
+        xy_login_iv_popwindow.setImageResource(getDrawableResId("xy_ic_popwindow_bottom"));
     }
 }

@@ -168,7 +168,7 @@ public class PhoneRegisterFragment extends BaseLogoFragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpUtils.postPhoneRegister(mContext,object,new RegisterCallback(mContext,this,loginInfo));
+        HttpUtils.postPhoneRegister(getActivity(),object,new RegisterCallback(getActivity(),this,loginInfo));
     }
 
 

@@ -97,7 +97,7 @@ public class RealNameFragment extends BaseBackFragment {
                 mCallback.showToast(getString(getStringResId("xy_dialog_sfxxnotnull")));
                 return;
             }
-            HttpUtils.postRealNameAuth(mContext, realname, realnum, new OpenCallBack() {
+            HttpUtils.postRealNameAuth(getActivity(), realname, realnum, new OpenCallBack() {
                 @Override
                 public void onFail(int code, String message) {
                     mCallback.showToast(message);
@@ -163,7 +163,7 @@ public class RealNameFragment extends BaseBackFragment {
         xy_realname_btn_yksw.setOnClickListener(this);
         xy_realname_tv_kefu.setOnClickListener(this);
 
-        String str = mContext.getString(getStringResId("xy_realname_tv_msg1"));
+        String str = getActivity().getString(getStringResId("xy_realname_tv_msg1"));
         generateSp(str);
     }
 

@@ -243,7 +243,7 @@ public class RegisterFragment extends BaseLogoFragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpUtils.postRegister(mContext, jsonObject, new RegisterCallback(mContext, this,jsonLoginParams));
+        HttpUtils.postRegister(getActivity(), jsonObject, new RegisterCallback(getActivity(), this,jsonLoginParams));
     }
 
     //保存布局截图到相册

@@ -31,7 +31,7 @@ public class ResetPwdFragment extends BaseLogoFragment {
     private SMSTimer mSMS;
 
     /**
-     * Static and overwritten by each newInstance call. The reset request uses it.
+     * Static and overwritten by each newInstance call.
      */
     private static Context mContext;
     public ResetPwdFragment() {
@@ -103,7 +103,7 @@ public class ResetPwdFragment extends BaseLogoFragment {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            HttpUtils.postChangePassword(mContext, jsonObject, new LoginBaseCallback(mContext,mCallback,jsonLoginParams));
+            HttpUtils.postChangePassword(getActivity(), jsonObject, new LoginBaseCallback(getActivity(),mCallback,jsonLoginParams));
 
             return;
 

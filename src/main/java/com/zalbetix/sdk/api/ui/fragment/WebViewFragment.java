@@ -40,7 +40,6 @@ import java.util.Map;
 public class WebViewFragment extends BaseFragment implements WebViewControl, View.OnClickListener {
     /**
      * Static, so it is shared by every instance and the last newInstance call sets it.
-     * setOrientation reads it, so newInstance must run before the view is built.
      */
     private static Activity mActivity;
     public static final int REQUEST_SELECT_FILE = 100;
@@ -78,7 +77,7 @@ public class WebViewFragment extends BaseFragment implements WebViewControl, Vie
         // The web view is built in code and added to the inner layout; it is not inflated from the
         // layout file.
         wv = new XWebView(getContext(), this);
-        // Needs xy_fragment_web_fl to be looked up first and mActivity to be set.
+        // Needs xy_fragment_web_fl to be looked up first.
         setOrientation();
         xy_dialog_web_fl.addView(wv);
     }
@@ -88,7 +87,7 @@ public class WebViewFragment extends BaseFragment implements WebViewControl, Vie
      */
     public void setOrientation() {
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        mActivity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         LogUtil.w("屏幕大小=" + displayMetrics.widthPixels + "/" +
                 displayMetrics.heightPixels);
         xy_fragment_web_fl.setBackgroundColor(Color.TRANSPARENT);
@@ -200,6 +199,7 @@ public class WebViewFragment extends BaseFragment implements WebViewControl, Vie
         // Teardown happens before super.onDestroyView. The receiver is unregistered only if one
         // was set.
         if (wv != null) {
+            xy_dialog_web_fl.removeView(wv);
             wv.clearCache(false);
             wv.destroy();
             wv.removeAllViews();

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.util.AttributeSet;
@@ -76,6 +77,7 @@ public class XWebView extends WebView {
         addJavascriptInterface(new WebJavascriptInterface(mCallback), "XYModel");
         this.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         this.setWebViewClient(mWebViewClient);
+        this.setWebChromeClient(mWebChromeClient);
         this.setVerticalScrollBarEnabled(false); //垂直
         this.setHorizontalScrollBarEnabled(false);//水平
     }
@@ -94,6 +96,19 @@ public class XWebView extends WebView {
                 LogUtil.w("-------alipays---");
                 mCallback.openUrl(url,true);
                 return true;
+            }
+            // Only pages on the hosts of the SDK's own pages (from the init reply) get the bridge.
+            String host = Uri.parse(url).getHost();
+            boolean sdkPage = false;
+            for (String page : new String[]{ApiUrl.XY_PAY_CENTER, ApiUrl.XY_PAY_REFERER,
+                    ApiUrl.XY_USER_AGREEMENT, ApiUrl.XY_USER_SERVICE, ApiUrl.XY_KEFU_CENTER,
+                    ApiUrl.XY_FATIGUE_INFO}) {
+                sdkPage |= host != null && host.equals(Uri.parse(page).getHost());
+            }
+            if (sdkPage) {
+                addJavascriptInterface(new WebJavascriptInterface(mCallback), "XYModel");
+            } else {
+                removeJavascriptInterface("XYModel");
             }
             Map<String,String> extraHeaders = new HashMap<>();
             extraHeaders.put("Referer", ApiUrl.XY_PAY_REFERER);

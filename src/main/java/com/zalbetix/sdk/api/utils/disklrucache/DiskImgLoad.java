@@ -237,8 +237,10 @@ public enum DiskImgLoad {
     public void deleteDiskCache() {
         if (mDiskLruCache != null && !mDiskLruCache.isClosed()) {
             try {
-                // The field is not reset here, so initDiskCache will not reopen the cache.
+                // delete also closes the cache, so the field is reset for initDiskCache to reopen
+                // it.
                 mDiskLruCache.delete();
+                mDiskLruCache = null;
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -1,6 +1,8 @@
 package com.zalbetix.sdk.api.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +41,11 @@ public class SdkWebPagesTest extends GameTest {
         register.click("xy_title_back");
         register.click("xy_title_iv_kefu");
         assertEquals(session.backend.url("kefu_center"), loadedUrl(register));
+        WebView page = GameSession.findWebView(register.activity.getWindow().getDecorView());
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://other.invalid/page");
+        assertNull(shadowOf(page).getJavascriptInterface("XYModel"));
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, session.backend.url("user_service"));
+        assertNotNull(shadowOf(page).getJavascriptInterface("XYModel"));
         register.click("xy_title_close");
         GameSession.register(register, "player01", "secret01");
         register.awaitFinishToGame();
