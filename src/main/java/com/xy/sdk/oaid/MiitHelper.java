@@ -8,6 +8,7 @@ import com.bun.miitmdid.core.MdidSdkHelper;
 import com.bun.supplier.IIdentifierListener;
 import com.bun.supplier.IdSupplier;
 
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 /**
@@ -111,7 +112,8 @@ public class MiitHelper implements IIdentifierListener {
     private Object invokeMethod(Object object,
                                 String methodName, Class[] clazz, Object[] value) {
         // getMethod finds public methods, including inherited ones; the getDeclaredMethod fallback
-        // reaches non-public methods declared on this class. If both fail, null is returned.
+        // reaches non-public methods declared on this class. If both fail, or the method throws,
+        // null is returned.
         Class<?> aClass = object.getClass();
         try {
             // 1 反射 方法
@@ -119,6 +121,8 @@ public class MiitHelper implements IIdentifierListener {
             method.setAccessible(true);
             // 2 反射 执行 invoke
             return method.invoke(object, value);
+        } catch (InvocationTargetException e) {
+            e.printStackTrace();
         } catch (Exception e) {
             try {
                 // 1 反射 方法

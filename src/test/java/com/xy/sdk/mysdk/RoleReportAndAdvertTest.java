@@ -3,6 +3,7 @@ package com.xy.sdk.mysdk;
 import static org.junit.Assert.assertEquals;
 
 import com.xy.sdk.http.api.ApiUrl;
+import com.xy.sdk.mysdk.api.callback.XYAdResultListener;
 
 import org.json.JSONObject;
 
@@ -68,6 +69,32 @@ public class RoleReportAndAdvertTest extends GameTest {
         game.showAdvert();
         GameSession.await("the failure", () -> session.last("advert") != result);
         assertEquals("服务器请求失败", session.last("advert").msg);
+    }
+
+    @Test
+    public void anAdCallbackThatThrowsIsCalledOnce() {
+        session.registerAndLogin("player01", "secret01");
+        GameSession.pauseBetweenCalls();
+        int[] loadFails = {0};
+        XYGameSDK.getInstance().Advertising(game, "1001", "2", "1", new XYAdResultListener() {
+            @Override
+            public void onAdLoadFail(int type) {
+                loadFails[0]++;
+                throw new IllegalStateException("the game's handler fails");
+            }
+
+            @Override public void onAdLoadSuccess(int type) { }
+            @Override public void onAdClicked(int type) { }
+            @Override public void onAdClose(int type) { }
+            @Override public void onAdShow(int type) { }
+            @Override public void onAdFail(int type) { }
+            @Override public void onAdLeave(int type) { }
+            @Override public void onRewarded() { }
+            @Override public void onFail(int code, String msg) { }
+        });
+        GameSession.await("the ad module's answer", () -> loadFails[0] > 0);
+        GameSession.pauseBetweenCalls();
+        assertEquals(1, loadFails[0]);
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.xy.sdk.mysdk.utils;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.util.Log;
 
 public class ChannelUtils {
@@ -43,10 +44,11 @@ public class ChannelUtils {
 
     public static Integer getMetaInfoInt(Context context, String name) {
         try {
-            // Only NameNotFoundException is caught; a missing key reads as 0 from the Bundle.
-            return context.getPackageManager()
+            // A missing key reads as 0 from the Bundle, and so does a manifest with no meta-data.
+            Bundle metaData = context.getPackageManager()
                     .getApplicationInfo(context.getPackageName(),
-                            PackageManager.GET_META_DATA).metaData.getInt(name);
+                            PackageManager.GET_META_DATA).metaData;
+            return metaData == null ? 0 : metaData.getInt(name);
         } catch (PackageManager.NameNotFoundException e) {
             Log.i("jill", "e=" + e);
             // Package not found also yields 0, the same as a missing key.

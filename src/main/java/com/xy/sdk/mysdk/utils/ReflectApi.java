@@ -34,6 +34,8 @@ public class ReflectApi {
             Method method = targetClass.getMethod(methodName);
             method.setAccessible(true);
             return method.invoke(target);
+        } catch (InvocationTargetException e) {
+            e.printStackTrace();
         } catch (Exception e) {
             try {
                 // The fallback reaches non-public methods, but only those declared on the runtime
@@ -46,8 +48,8 @@ public class ReflectApi {
             }
             LogUtil.d(target.getClass().getSimpleName() + ",没有实现该方法： " + methodName);
         }
-        // Null means either the lookup failed or the method returned null or void. Callers cannot
-        // tell these apart.
+        // Null means the lookup failed, the method threw, or it returned null or void. Callers
+        // cannot tell these apart.
         return null;
     }
 
@@ -61,6 +63,8 @@ public class ReflectApi {
             Method method = targetClass.getMethod(methodName, parameterTypes);
             method.setAccessible(true);
             return method.invoke(target, parameterValues);
+        } catch (InvocationTargetException e) {
+            e.printStackTrace();
         } catch (Exception e) {
             try {
                 Method method = targetClass.getDeclaredMethod(methodName, parameterTypes);
@@ -82,6 +86,8 @@ public class ReflectApi {
             Method method = this.getClass().getMethod(methodName, parameterTypes);
             method.setAccessible(true);
             return method.invoke(this, parameterValues);
+        } catch (InvocationTargetException e) {
+            e.printStackTrace();
         } catch (Exception e) {
             try {
                 Method method = this.getClass().getDeclaredMethod(methodName, parameterTypes);
@@ -103,6 +109,8 @@ public class ReflectApi {
             // The Class object is passed as the receiver, which is ignored for static methods.
             // Only static methods are meant to be reached this way.
             return method.invoke(targetClass);
+        } catch (InvocationTargetException e) {
+            e.printStackTrace();
         } catch (Exception e) {
             try {
                 Method method = targetClass.getDeclaredMethod(methodName);
@@ -155,6 +163,8 @@ public class ReflectApi {
             Method method = targetClass.getMethod(methodName,parameterTypes);
             method.setAccessible(true);
             return method.invoke(object, parameterValues);
+        } catch (InvocationTargetException e) {
+            e.printStackTrace();
         } catch (Exception e) {
             try {
                 method2 = targetClass.getDeclaredMethod(methodName,parameterTypes);

@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.xy.sdk.mysdk.model.init.InitEvent;
 
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.HashMap;
 
@@ -25,6 +26,8 @@ public class ReflectEvent {
             Method method = targetClass.getMethod(methodName,parameterTypes);
             method.setAccessible(true);
             return method.invoke(target, parameterValues);
+        } catch (InvocationTargetException e) {
+            e.printStackTrace();
         } catch (Exception e) {
             try {
                 method2 = targetClass.getDeclaredMethod(methodName,parameterTypes);
@@ -44,6 +47,8 @@ public class ReflectEvent {
             Method method = targetClass.getMethod(methodName);
             method.setAccessible(true);
             return method.invoke(targetClass);
+        } catch (InvocationTargetException e) {
+            e.printStackTrace();
         } catch (Exception e) {
             try {
                 Method method = targetClass.getDeclaredMethod(methodName);
@@ -64,6 +69,8 @@ public class ReflectEvent {
             Method method = this.getClass().getMethod(methodName, parameterTypes);
             method.setAccessible(true);
             return method.invoke(this, parameterValues);
+        } catch (InvocationTargetException e) {
+            e.printStackTrace();
         } catch (Exception e) {
             try {
                 Method method = this.getClass().getDeclaredMethod(methodName, parameterTypes);
@@ -85,6 +92,8 @@ public class ReflectEvent {
             Method method = targetClass.getMethod(methodName);
             method.setAccessible(true);
             return method.invoke(target);
+        } catch (InvocationTargetException e) {
+            e.printStackTrace();
         } catch (Exception e) {
             try {
                 Method method = targetClass.getDeclaredMethod(methodName);
@@ -348,6 +357,8 @@ public class ReflectEvent {
             Method method = targetClass.getMethod(methodName,parameterTypes);
             method.setAccessible(true);
             return method.invoke(object, parameterValues);
+        } catch (InvocationTargetException e) {
+            e.printStackTrace();
         } catch (Exception e) {
             try {
                 method2 = targetClass.getDeclaredMethod(methodName,parameterTypes);

@@ -153,6 +153,7 @@ public class SDKUtils {
 			 InputStream in = context.getResources().getAssets().open(filename);
 		 	 Properties properties = new Properties();
 			 properties.load(in);
+			 in.close();
 			 return properties;
 		 }catch (IOException e) {
 			 return null;
@@ -204,6 +205,7 @@ public class SDKUtils {
             while ((line = bf.readLine()) != null) {
                 stringBuilder.append(line);
             }
+            bf.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -224,6 +226,7 @@ public class SDKUtils {
 			FileOutputStream fos = new FileOutputStream(savefilename);
 			try {
 				properties.store(fos, properties.toString());
+				fos.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

@@ -21,7 +21,7 @@ public class TimerUtil {
 	
 	private long timer_unit = 1000;// 这个定时器的默认计算单位是1s
 
-	private long timer_couting; // 用户获取当前CountDown剩余的时间
+	private volatile long timer_couting; // 用户获取当前CountDown剩余的时间
 	private long timer_pause;// 定时器切换为Pause时的剩余时间
 	private long distination_total = 0;// 总的倒计时时间
 	private int timerStatus = 0;// 当前tiemr的状态
@@ -81,9 +81,8 @@ public class TimerUtil {
 		public void run() {
 			// This runs on the Timer thread, but timer_couting is decremented on the main thread
 			// via msg 1. The first tick fires with no delay.
-			if (timer_couting == 0) {
+			if (timer_couting <= 0) {
 				cancel();
-				initTimerStatus(0);
 				mHandler.sendEmptyMessage(2);
 			} else
 				mHandler.sendEmptyMessage(1);
@@ -158,6 +157,8 @@ public class TimerUtil {
 				LogUtil.w("timer=" + timer_couting);
 				timer_couting -= timer_unit;
 			} else if (msg.what == 2) {
+				timer.cancel();
+				initTimerStatus(0);
 				// init() must have run first, or timeOverCallback is null.
 				timeOverCallback.timeOver();
 			}

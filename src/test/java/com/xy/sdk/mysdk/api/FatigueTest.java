@@ -21,6 +21,7 @@ import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -124,5 +125,20 @@ public class FatigueTest extends GameTest {
         });
         assertTrue(session.backend.requestCount("fatigue_online") >= 2);
         assertNull(shownFatigueDialog());
+    }
+
+    @Test
+    public void theHeartbeatTimerRunsOutEvenWhenTheMainThreadFallsBehind() throws Exception {
+        TimerUtil timer = TimerUtil.getInstance();
+        int[] overs = {0};
+        timer.init(RuntimeEnvironment.getApplication(), 1, () -> overs[0]++);
+        Field count = TimerUtil.class.getDeclaredField("timer_couting");
+        count.setAccessible(true);
+        count.setLong(timer, 2000);
+        timer.start();
+        // The main thread is busy while four ticks are queued.
+        Thread.sleep(3500);
+        GameSession.await("the time-over callback", () -> overs[0] == 1);
+        timer.destroy(1);
     }
 }
