@@ -336,15 +336,8 @@ public class ExampleRun {
         session.awaitResult("backToLogin");
 
         step("a new unverified player, in the same process: later on the real-name screen, then startGame; 去实名 opens it again");
-        GameSession.pauseBetweenCalls();
-        game.results.clear();
-        game.login();
+        session.registerFromTheLoginScreen("player04", "secret04");
         GameSession.SdkScreen screen = session.awaitSdkScreen();
-        screen.click("xy_login_tv_register");
-        GameSession.register(screen, "player04", "secret04");
-        screen.awaitFinishToGame();
-        session.awaitResult("login");
-        screen = session.awaitSdkScreen();
         screen.click("xy_realname_btn_yksw");
         screen.awaitFinishToGame();
         game.startGame();

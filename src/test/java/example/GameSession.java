@@ -133,6 +133,18 @@ public class GameSession {
         return awaitResult("login");
     }
 
+    /** With saved accounts the login opens on the login screen; the user goes on to register. */
+    public ExampleGameActivity.Result registerFromTheLoginScreen(String name, String password) {
+        pauseBetweenCalls();
+        game.results.clear();
+        game.login();
+        SdkScreen screen = awaitSdkScreen();
+        screen.click("xy_login_tv_register");
+        register(screen, name, password);
+        screen.awaitFinishToGame();
+        return awaitResult("login");
+    }
+
     /** On the register screen the user types a name and a password, agrees and registers. */
     public static void register(SdkScreen screen, String name, String password) {
         screen.type("xy_register_et_user", name);

@@ -79,14 +79,7 @@ public class FatigueTest extends GameTest {
         button(dialog, "tv_dialog_no").performClick();
         assertEquals(0, session.awaitResult("backToLogin").code);
         // Another player logs in, in the same process: startGame asks for this one too.
-        GameSession.pauseBetweenCalls();
-        game.results.clear();
-        game.login();
-        GameSession.SdkScreen screen = session.awaitSdkScreen();
-        screen.click("xy_login_tv_register");
-        GameSession.register(screen, "player02", "secret02");
-        screen.awaitFinishToGame();
-        session.awaitResult("login");
+        session.registerFromTheLoginScreen("player02", "secret02");
         game.startGame();
         awaitFatigueDialog();
         assertEquals(2, session.backend.requestCount("fatigue_online"));
