@@ -129,7 +129,7 @@ public class ReflectApi {
      * Each of these wrappers loads the optional ad module class by name. A ClassNotFoundException
      * only prints a stack trace and the call does nothing.
      */
-    public static void invokeGameAdv(Context activity, String repid, String mediaid, JSONObject info, XYAdResultListener xyAdResultListener) {
+    public static void invokeGameAdv(Context activity, String advType, String isLoad, JSONObject info, XYAdResultListener xyAdResultListener) {
 
 
         Class aClass = null;
@@ -139,7 +139,7 @@ public class ReflectApi {
             // so nothing held in instance fields carries over between calls.
             Object object = aClass.newInstance();
             Class[] parameterTypes1 = new Class[]{Context.class, String.class, String.class, JSONObject.class, XYAdResultListener.class};
-            Object[] parameterValues1 = new Object[]{activity, repid, mediaid, info, xyAdResultListener};
+            Object[] parameterValues1 = new Object[]{activity, advType, isLoad, info, xyAdResultListener};
             invokeMethod(object, "GameAdv", parameterTypes1, parameterValues1);
 
 
@@ -197,13 +197,13 @@ public class ReflectApi {
 
     }
 
-    public static void invokeGameInit(Activity context, Context installcontext, String key) {
+    public static void invokeGameInit(Activity context, Context installcontext, String deviceId) {
         Class aClass = null;
         try {
             aClass = Class.forName("com.xingyou.ad.GameApp");
             Object object = aClass.newInstance();
             Class[] parameterTypes0 = new Class[]{Activity.class, Context.class, String.class};
-            Object[] parameterValues0 = new Object[]{context, installcontext, key};
+            Object[] parameterValues0 = new Object[]{context, installcontext, deviceId};
             invokeMethod(object, "init", parameterTypes0, parameterValues0);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();

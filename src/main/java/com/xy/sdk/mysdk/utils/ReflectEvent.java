@@ -243,14 +243,14 @@ public class ReflectEvent {
      * The four types must match the target's declared parameter order exactly: Context, InitEvent,
      * String, String.
      */
-    public static void invokeEventInit(Context context, InitEvent params, String eventUrl, String key) {
+    public static void invokeEventInit(Context context, InitEvent params, String deviceId, String mdid) {
 
         Class aClass = null;
         try {
             aClass = Class.forName("com.xy.sdk.track.XYEvent");
             Object object = aClass.newInstance();
             Class[] parameterTypes0 = new Class[]{Context.class, InitEvent.class,String.class,String.class};
-            Object[] parameterValues0 = new Object[]{context, params, eventUrl, key};
+            Object[] parameterValues0 = new Object[]{context, params, deviceId, mdid};
             invokeMethod(object, "init", parameterTypes0, parameterValues0);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();

@@ -16,15 +16,14 @@ public class SharePrefController {
 	 *            上下文
 	 * @param key     
 	 *            键
-	 * @param defvalue
+	 * @param value
 	 *            值
 	 */
-	public static void putIntData(String filename, Context context, String key, int defvalue) {
-		// The last argument is the value written, despite its name. Every call reopens the named
-		// file in private mode.
+	public static void putIntData(String filename, Context context, String key, int value) {
+		// Every call reopens the named file in private mode.
 		SharedPreferences actor = context.getSharedPreferences(filename, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = actor.edit();
-		editor.putInt(key, defvalue);
+		editor.putInt(key, value);
 		// commit() writes synchronously on the calling thread, and its success flag is ignored.
 		editor.commit();
 	}
@@ -32,30 +31,30 @@ public class SharePrefController {
 	/**
 	 * 这是一个保存long类型的
 	 */
-	public static void putLongData(String filename, Context context, String key, long defvalue) {
+	public static void putLongData(String filename, Context context, String key, long value) {
 		SharedPreferences actor = context.getSharedPreferences(filename, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = actor.edit();
-		editor.putLong(key, defvalue);
+		editor.putLong(key, value);
 		editor.commit();
 	}
 
 	/**
 	 * 保存boolean类型
 	 */
-	public static void putBooleanData(String filename, Context context, String key, boolean defvalue) {
+	public static void putBooleanData(String filename, Context context, String key, boolean value) {
 		SharedPreferences actor = context.getSharedPreferences(filename, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = actor.edit();
-		editor.putBoolean(key, defvalue);
+		editor.putBoolean(key, value);
 		editor.commit();
 	}
 
 	/**
 	 * 保存String类型数据
 	 */
-	public static void putStringData(String filename, Context context, String key, String defvalue) {
+	public static void putStringData(String filename, Context context, String key, String value) {
 		SharedPreferences actor = context.getSharedPreferences(filename, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = actor.edit();
-		editor.putString(key, defvalue);
+		editor.putString(key, value);
 		editor.commit();
 	}
 

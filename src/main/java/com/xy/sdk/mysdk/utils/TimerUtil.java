@@ -24,7 +24,7 @@ public class TimerUtil {
 	private volatile long timer_couting; // 用户获取当前CountDown剩余的时间
 	private long timer_pause;// 定时器切换为Pause时的剩余时间
 	private long distination_total = 0;// 总的倒计时时间
-	private int timerStatus = 0;// 当前tiemr的状态
+	private int timerStatus = CountDownTimerUtil.PREPARE;// 当前tiemr的状态
 
 	private Timer timer;
 	private MyTimerTask timerTask;
@@ -95,23 +95,23 @@ public class TimerUtil {
 	public void start() {
 		LogUtil.w("timerStatus=" + timerStatus);
 		switch (timerStatus) {
-		case 0:
+		case CountDownTimerUtil.PREPARE:
 			// 说明是没开始
 			startTimer();
-			timerStatus = 1;
+			timerStatus = CountDownTimerUtil.START;
 			LogUtil.w("PAUSE");
 			
 			break;
-		case 1:
+		case CountDownTimerUtil.START:
 			// 说明，现在是在开始计数，在点击后，就是要暂停
 			timer.cancel();
-			timerStatus = 2;
+			timerStatus = CountDownTimerUtil.PASUSE;
 			LogUtil.w("RESUME");
 			break;
-		case 2:
+		case CountDownTimerUtil.PASUSE:
 			// 说明，现在暂停开始，就是要开始
 			startTimer();
-			timerStatus = 1;
+			timerStatus = CountDownTimerUtil.START;
 			LogUtil.w("PAUSE");
 			break;
 		default:
@@ -178,7 +178,7 @@ public class TimerUtil {
 	private void initTimerStatus(int status) {
 		// The status always returns to 0 whatever the argument, so the next start() starts a new
 		// Timer.
-		timerStatus = 0;
+		timerStatus = CountDownTimerUtil.PREPARE;
 		if (status == 1)
 			timer_couting = timer_pause;
 		else

@@ -1,9 +1,9 @@
 package com.xy.sdk.mysdk.api.callback;
 
 /**
- * Reports a fatigue check as forced flag, remaining time and country, or a failure.
+ * Reports a fatigue check as enter-game flag, identify state and notice text, or a failure.
  */
 public interface FatigueCallback {
-    void fatigueResult(boolean isForce, int surplusTime, String country);
+    void fatigueResult(boolean enterGame, int identify, String noticeMsg);
     void fatigueFail();
 }

@@ -106,10 +106,10 @@ public class GameSDK extends Platform {
             }
 
             @Override
-            public void loginNotify(int i, JSONObject jsonObject) {
+            public void loginNotify(int code, JSONObject jsonObject) {
                 // Code 203 goes to the login listener as a failure with the JSON msg. Any other
                 // code counts as success, and the whole JSON goes to loginGameSuccessCallback.
-                if (i == 203) {
+                if (code == CODE_FAILURE) {
                     try {
                         loginResultListener.onFail(203, jsonObject.getString("msg"));
                     } catch (JSONException e) {
@@ -126,19 +126,19 @@ public class GameSDK extends Platform {
             }
 
             @Override
-            public void payNotify(int i, String s) {
+            public void payNotify(int code, String message) {
                 // 0 is success. Every other code reaches the pay listener as 203 with the SDK's
                 // text.
-                if (i == 0) {
+                if (code == CODE_SUCCESS) {
                     payResultListener.onSuccess(new Bundle());
                 } else {
-                    payResultListener.onFail(203, s);
+                    payResultListener.onFail(203, message);
                 }
             }
 
             @Override
-            public void exitGame(int type) {
-                if (type == 0) {
+            public void exitGame(int code) {
+                if (code == CODE_SUCCESS) {
                     // The stored login token is cleared before exit is reported.
                     LoginDataConfig.setLoginToken(context, "");
                     exitResultListener.onSuccess(new Bundle());
@@ -146,9 +146,9 @@ public class GameSDK extends Platform {
             }
 
             @Override
-            public void realNameNotify(boolean isClose, JSONObject jsonObject){
+            public void realNameNotify(boolean isCertified, JSONObject jsonObject){
                 // Results go to the listener saved by realName().
-                GameSDK.super.realResultCallback(false,isClose,jsonObject,mRealNameResultListener);
+                GameSDK.super.realResultCallback(false,isCertified,jsonObject,mRealNameResultListener);
             }
         });
         // Reflective game init runs after XYGame.API.init and receives the device id.
@@ -205,7 +205,6 @@ public class GameSDK extends Platform {
         map.put("product_name", payInfo.getProductName());
         map.put("product_amount", payInfo.getProductNum() + "");
         map.put("product_desc", payInfo.getProductDesc());
-        map.put("product_desc", payInfo.getProductDesc());
         map.put("ext", payInfo.getDext());
         try {
             // The sign covers every field put before it, so new fields must be added above this
@@ -226,9 +225,9 @@ public class GameSDK extends Platform {
     }
 
     @Override
-    public void adPlatform(Context context, String type, String posid, JSONObject jsonObject, XYAdResultListener listener) {
+    public void adPlatform(Context context, String type, String isLoad, JSONObject jsonObject, XYAdResultListener listener) {
         LogUtil.w("GameSDK--->ad");
-        ReflectApi.invokeGameAdv(context, type, posid, jsonObject,listener);
+        ReflectApi.invokeGameAdv(context, type, isLoad, jsonObject,listener);
     }
 
     @Override
@@ -237,7 +236,7 @@ public class GameSDK extends Platform {
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strings, int[] ints) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
     }
 

@@ -51,9 +51,9 @@ public class LoginDataConfig extends SharePrefController {
 	/**
 	 * userINfo 用户Token数据
 	 */
-	public static void setLoginToken(Context ct, String uid) {
+	public static void setLoginToken(Context ct, String token) {
 		putStringData("xygame_prefs", ct,
-				"login_token", uid);
+				"login_token", token);
 	}
 
 	/**

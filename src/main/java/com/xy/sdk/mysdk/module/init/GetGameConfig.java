@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.AssetManager;
 
 import com.xy.sdk.mysdk.api.callback.XYResultListener;
+import com.xy.sdk.mysdk.model.SDKConstant;
 import com.xy.sdk.mysdk.model.init.SDKDataConfig;
 import com.xy.sdk.mysdk.utils.LogUtil;
 
@@ -44,7 +45,7 @@ public class GetGameConfig {
 			return;
 		}
 		try {
-			configFile = assets.open("XYgame_config" + ".xml");
+			configFile = assets.open(SDKConstant.XY_GAME_CONFIG);
 			//加载资源文件
 			if (configFile == null) {
 				LogUtil.e(

@@ -175,14 +175,14 @@ public class InitHandle {
 			JSONObject api = jsonObject.getJSONObject("api");
 
 			LogUtil.w("api==" + api.toString());
-			String pay_center = api.getString("channel_login");
-			String refund_info = api.getString("collect_role");
-			String pay_referer = api.getString("pay_order");
-			ApiUrl.XY_CHANNEL_LOGIN = pay_center;
+			String channel_login = api.getString("channel_login");
+			String collect_role = api.getString("collect_role");
+			String pay_order = api.getString("pay_order");
+			ApiUrl.XY_CHANNEL_LOGIN = channel_login;
 			LogUtil.w("channel_login=" + ApiUrl.XY_CHANNEL_LOGIN);
-			ApiUrl.XY_PAY_ORDER = pay_referer;
+			ApiUrl.XY_PAY_ORDER = pay_order;
 			LogUtil.w("pay_order=" + ApiUrl.XY_PAY_ORDER);
-			ApiUrl.XY_COLLECT_ROLE = refund_info;
+			ApiUrl.XY_COLLECT_ROLE = collect_role;
 			LogUtil.w("collect_role=" + ApiUrl.XY_COLLECT_ROLE);
 			if (!api.optString("device_register").isEmpty()) {
 				ApiUrl.XY_DEVICE_REGISTER = api.getString("device_register");
@@ -213,7 +213,6 @@ public class InitHandle {
 				String sign = jsonObj.getString("sign");
 				LogUtil.w("sign=" + sign);
 
-				SDKUtils ut = new SDKUtils(context);
 				HashMap<String, String> map = SDKUtils.jsonToMap(data.getData());
 				map.remove("sign");
 				try {

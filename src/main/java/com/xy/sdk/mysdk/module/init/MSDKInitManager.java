@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.xy.sdk.data.BaseCache;
+import com.xy.sdk.gamesdk.model.XYGameSDKConstant;
 import com.xy.sdk.http.api.HttpManager;
 import com.xy.sdk.http.api.ResponseData;
 import com.xy.sdk.http.api.client.OpenCallBack;
@@ -53,7 +54,7 @@ public class MSDKInitManager {
         Properties properties = SDKUtils.readPropertites(context, "XYgame_info");
         if (null != properties) {
             sdkversion = (properties.getProperty("sdkverion") == null ? "1" : properties.getProperty("sdkverion"));
-            if (!TextUtils.isEmpty("1.1.0") && null != sdkversion && !"1.1.0".equals(sdkversion)) {
+            if (!TextUtils.isEmpty(XYGameSDKConstant.sdkVersion) && null != sdkversion && !XYGameSDKConstant.sdkVersion.equals(sdkversion)) {
                 Toast.makeText(context, "sdkverion不正确，请检查XYgame_info文件", Toast.LENGTH_LONG).show();
             }
         } else {

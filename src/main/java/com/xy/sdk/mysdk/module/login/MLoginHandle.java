@@ -71,10 +71,9 @@ public class MLoginHandle {
      * 自用的sdk登录回调数据处理
      */
     public static void loginMyData(Context activity, String str, XYResultListener listener) {
-        String json = str;
         JSONObject jobj = null;
         try {
-            jobj = new JSONObject(json);
+            jobj = new JSONObject(str);
             JSONObject objuinfo = null;
             try {
                 String localuinfo = jobj.getString("uinfo");
