@@ -59,7 +59,7 @@ public abstract class BaseAuthFragment extends BaseLogoFragment {
     }
 
     public void showPassword(ImageView icon, EditText password) {
-        HidePwd(icon, password);
+        showPwd(icon, password);
     }
 
     public void hidePassword(ImageView icon, EditText password) {

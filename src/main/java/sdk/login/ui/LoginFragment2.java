@@ -121,8 +121,7 @@ public class LoginFragment2 extends BaseAuthFragment implements AdapterView.OnIt
         } else {
             etUser.setText(accountObj.optString("user_name"));
             if (!TextUtils.isEmpty(accountObj.optString("user_password"))) {
-                String base64Psw = accountObj.optString("user_password");
-                etPwd.setText(base64Psw);
+                etPwd.setText(accountObj.optString("user_password"));
             } else {
                 etPwd.setText("");
             }

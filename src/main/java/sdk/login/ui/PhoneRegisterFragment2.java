@@ -16,8 +16,6 @@ import com.zalbetix.sdk.api.network.HttpUtils;
 import com.xy.sdk.http.api.ApiUrl;
 import com.xy.sdk.http.api.ResponseData;
 
-import java.lang.ref.WeakReference;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -145,9 +143,9 @@ public class PhoneRegisterFragment2 extends BaseAuthFragment {
         tvDjyzm = view.findViewById(getViewId("xy_phoneregister_tv_djyzm"));
         etPhone = view.findViewById(getViewId("xy_phoneregister_et_phone"));
         etPwd = view.findViewById(getViewId("xy_phoneregister_et_pwd"));
-        IvPwdIsHide = (ImageView) view.findViewById(getViewId("xy_phoneregister_pwd_ishide"));
+        IvPwdIsHide = view.findViewById(getViewId("xy_phoneregister_pwd_ishide"));
         etYzm = view.findViewById(getViewId("xy_phoneregister_et_yzm"));
-        checkBox = (CheckBox) view.findViewById(getViewId("xy_phoneregister_checkbox"));
+        checkBox = view.findViewById(getViewId("xy_phoneregister_checkbox"));
         tvYhxy = view.findViewById(getViewId("xy_phoneregister_tv_yhxy"));
         tvYszc = view.findViewById(getViewId("xy_phoneregister_tv_yszc"));
         btRest = view.findViewById(getViewId("xy_phoneregister_btn_reset"));
@@ -178,7 +176,6 @@ public class PhoneRegisterFragment2 extends BaseAuthFragment {
 
         public PhoneRegisterHandler(Context context, PhoneRegisterFragment2 phoneRegisterFragment2, JSONObject accountParam) {
             super(context, phoneRegisterFragment2.callback, accountParam);
-            new WeakReference<>(phoneRegisterFragment2);
         }
 
         @Override

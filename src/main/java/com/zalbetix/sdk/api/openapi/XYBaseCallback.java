@@ -37,9 +37,9 @@ public interface XYBaseCallback {
 
     /**
      * 实名认证回调
-     * @param isAdult
+     * @param isCertified
      */
-    void xyRealNameNotify(boolean isAdult, JSONObject data);
+    void xyRealNameNotify(boolean isCertified, JSONObject data);
 
     /**
      * 退出游戏的回调

@@ -20,6 +20,7 @@ import android.widget.Toast;
 
 import com.zalbetix.sdk.api.network.HttpUtils;
 import com.zalbetix.sdk.api.openapi.XYBaseCallback;
+import com.zalbetix.sdk.api.ui.activity.BaseActivity;
 import com.zalbetix.sdk.api.ui.floatview.FloatBallCfg;
 import com.zalbetix.sdk.api.ui.floatview.FloatBallManager;
 import com.zalbetix.sdk.api.ui.floatview.FloatMenuCfg;
@@ -82,7 +83,7 @@ public class XYBaseImpl {
         // own request codes 31, 42 and 43, so all three branches read the same ACTIVITY_SEND_DATA
         // JSON. A null or missing "uid" is reported to the host as code 1, otherwise 0. Any result
         // clears showLogin so the next login call is accepted.
-        if (requestCode == 31 && resultCode == 31 && data != null) {
+        if (requestCode == BaseActivity.FRAGMENT_TAG_LOGIN && resultCode == BaseActivity.FRAGMENT_TAG_LOGIN && data != null) {
             showLogin = false;
             try {
                 JSONObject jsonObject = new JSONObject(data.getStringExtra("ACTIVITY_SEND_DATA"));
@@ -94,7 +95,7 @@ public class XYBaseImpl {
             } catch (JSONException e) {
                 throw new RuntimeException(e.getMessage());
             }
-        } else if (requestCode == 42 && resultCode == 31 && data != null) {
+        } else if (requestCode == BaseActivity.FRAGMENT_TAG_ALIGNLOGIN && resultCode == BaseActivity.FRAGMENT_TAG_LOGIN && data != null) {
             showLogin = false;
             try {
                 JSONObject jsonObject = new JSONObject(data.getStringExtra("ACTIVITY_SEND_DATA"));
@@ -106,7 +107,7 @@ public class XYBaseImpl {
             } catch (JSONException e) {
                 throw new RuntimeException(e.getMessage());
             }
-        } else if (requestCode == 43 && resultCode == 31 && data != null) {
+        } else if (requestCode == BaseActivity.FRAGMENT_TAG_QUICKACCOUNT && resultCode == BaseActivity.FRAGMENT_TAG_LOGIN && data != null) {
             showLogin = false;
             try {
                 JSONObject jsonObject = new JSONObject(data.getStringExtra("ACTIVITY_SEND_DATA"));
@@ -118,15 +119,15 @@ public class XYBaseImpl {
             } catch (JSONException e) {
                 throw new RuntimeException(e.getMessage());
             }
-        } else if (requestCode == 32 && resultCode == 32 && data != null) {
+        } else if (requestCode == BaseActivity.FRAGMENT_TAG_PAY && resultCode == BaseActivity.FRAGMENT_TAG_PAY && data != null) {
             // When the pay screen sends no ACTIVITY_SEND_CODE, the host receives 203.
-            payNotify(data.getIntExtra("ACTIVITY_SEND_CODE", 203), data.getStringExtra("ACTIVITY_SEND_DATA"));
-        } else if (resultCode == 30 && data != null && data.getIntExtra("ACTIVITY_SEND_DATA", 0) == 30) {
+            payNotify(data.getIntExtra("ACTIVITY_SEND_CODE", XYBaseCallback.CODE_FAILURE), data.getStringExtra("ACTIVITY_SEND_DATA"));
+        } else if (resultCode == BaseActivity.FRAGMENT_TAG_MAIN && data != null && data.getIntExtra("ACTIVITY_SEND_DATA", 0) == BaseActivity.FRAGMENT_TAG_MAIN) {
             switchAccount();
-        } else if (requestCode == 34 && resultCode == 34 && data != null) {
+        } else if (requestCode == BaseActivity.FRAGMENT_TAG_EXIT && resultCode == BaseActivity.FRAGMENT_TAG_EXIT && data != null) {
             // An exit result without an int extra is passed on as 1.
             exitNotify(data.getIntExtra("ACTIVITY_SEND_DATA", 1));
-        } else if (requestCode == 35 && resultCode == 35 && data != null) {
+        } else if (requestCode == BaseActivity.FRAGMENT_TAG_REAL_NAME && resultCode == BaseActivity.FRAGMENT_TAG_REAL_NAME && data != null) {
             if (mBaseCallback != null) {
                 try {
                     if (data.getStringExtra("ACTIVITY_SEND_DATA") != null) {
@@ -140,12 +141,12 @@ public class XYBaseImpl {
                     e.printStackTrace();
                 }
             }
-        } else if (requestCode == 33 && resultCode == 33 && data != null) {
+        } else if (requestCode == BaseActivity.FRAGMENT_TAG_PAYNOTY && resultCode == BaseActivity.FRAGMENT_TAG_PAYNOTY && data != null) {
             //sdk内部支付页面支付回调
             LogUtil.w("XYBaseImpl--->onActivityResult");
             // The in-SDK pay page started by pay() with request code 33 sends its message under
             // ACTIVITY_SEND_MSG, not ACTIVITY_SEND_DATA.
-            payNotify(data.getIntExtra("ACTIVITY_SEND_CODE", 203), data.getStringExtra("ACTIVITY_SEND_MSG"));
+            payNotify(data.getIntExtra("ACTIVITY_SEND_CODE", XYBaseCallback.CODE_FAILURE), data.getStringExtra("ACTIVITY_SEND_MSG"));
         }
     }
 
@@ -161,21 +162,21 @@ public class XYBaseImpl {
         // alignLogin sets 0 so neither appears.
         isFixed = 1;
         LogUtil.d("调用登录界面");
-        showXYYXActivity(activity, 31, null);
+        showXYYXActivity(activity, BaseActivity.FRAGMENT_TAG_LOGIN, null);
     }
 
     public void alignLogin(Activity activity) {
         if (showLogin) return;
         showLogin = true;
         isFixed = 0;
-        showXYYXActivity(activity, 42, null);
+        showXYYXActivity(activity, BaseActivity.FRAGMENT_TAG_ALIGNLOGIN, null);
     }
 
     public void quickAccount(Activity activity) {
         if (showLogin) return;
         showLogin = true;
         isFixed = 1;
-        showXYYXActivity(activity, 43, null);
+        showXYYXActivity(activity, BaseActivity.FRAGMENT_TAG_QUICKACCOUNT, null);
     }
 
     public void onConfigurationChanged(Activity activity) {
@@ -201,7 +202,7 @@ public class XYBaseImpl {
         if (null != mBaseCallback) {
             mBaseCallback.xySwitchAccountNotify(0);
         }
-        showXYYXActivity(mActivity, 31, null);
+        showXYYXActivity(mActivity, BaseActivity.FRAGMENT_TAG_LOGIN, null);
     }
 
     /**
@@ -229,7 +230,7 @@ public class XYBaseImpl {
             Intent intent = new Intent(activity, XYPayActivity.class);
             intent.putExtra(XYPayActivity.PARAM_URL,url);
             // Request code 33 routes the page's result to the matching branch in onActivityResult.
-            activity.startActivityForResult(intent, 33);
+            activity.startActivityForResult(intent, BaseActivity.FRAGMENT_TAG_PAYNOTY);
         } catch (Exception e){
             e.printStackTrace();
             Toast.makeText(activity, "地址解析失败请重试", Toast.LENGTH_SHORT).show();
@@ -248,7 +249,7 @@ public class XYBaseImpl {
      * 退出
      */
     public void exitGame(Activity activity) {
-        showXYYXActivity(activity, 34, null);
+        showXYYXActivity(activity, BaseActivity.FRAGMENT_TAG_EXIT, null);
     }
 
     /**
@@ -343,18 +344,18 @@ public class XYBaseImpl {
         if (mActivity == null) {
             return;
         }
-        showXYYXActivity(mActivity, 39, bind_info);
+        showXYYXActivity(mActivity, BaseActivity.FRAGMENT_TAG_BIND_PHONE, bind_info);
     }
 
     public void showRealNameView(String isAuthMobile) {
-        showXYYXActivity(mActivity, 35, isAuthMobile);
+        showXYYXActivity(mActivity, BaseActivity.FRAGMENT_TAG_REAL_NAME, isAuthMobile);
     }
 
     public void showKeFuView() {
         if (mActivity == null) {
             return;
         }
-        showXYYXActivity(mActivity, 37, null);
+        showXYYXActivity(mActivity, BaseActivity.FRAGMENT_TAG_KEFU, null);
     }
 
     /**
@@ -495,7 +496,7 @@ public class XYBaseImpl {
         // null.
         FrameLayout rootView = (FrameLayout) act.getWindow().getDecorView();
         if (rootView == null) {
-            rootView = (FrameLayout) act.findViewById(android.R.id.content);
+            rootView = act.findViewById(android.R.id.content);
         }
         return rootView;
     }
@@ -585,7 +586,7 @@ public class XYBaseImpl {
                         mActivity.finish();
                         System.exit(0);
                     } else if (leftButton.contains("实名")) {
-                        showXYYXActivity(mActivity, 35, "1");
+                        showXYYXActivity(mActivity, BaseActivity.FRAGMENT_TAG_REAL_NAME, "1");
                     }
                 }
 
@@ -612,14 +613,14 @@ public class XYBaseImpl {
                 jsonObject.put("msg", msg);
                 // Every toast is also reported to the host as a login notification with code 203
                 // and the text under "msg".
-                mBaseCallback.xyLoginNotify(203, jsonObject);
+                mBaseCallback.xyLoginNotify(XYBaseCallback.CODE_FAILURE, jsonObject);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
         Toast toastStart = new Toast(mActivity.getApplicationContext());
         View view = View.inflate(mActivity, JJUtils.getLayoutResId(mActivity,"xy_view_toast"), null);//使用自定义的toast布局文件
-        TextView text = (TextView) view.findViewById(JJUtils.getIDResId(mActivity,"xy_toast_txt"));//显示toast信息
+        TextView text = view.findViewById(JJUtils.getIDResId(mActivity,"xy_toast_txt"));//显示toast信息
         toastStart.setView(view);
         // API 24 and above take the flagged fromHtml. Older levels use the one-argument form, so
         // msg may carry simple HTML tags.

@@ -292,17 +292,17 @@ public class FileUtils {
         op.inJustDecodeBounds = true;
         // 取得原图大小
         BitmapFactory.decodeFile(fileString, op);
-        int bWidth = op.outHeight;
-        int bHeight = op.outWidth;
+        int bHeight = op.outHeight;
+        int bWidth = op.outWidth;
 
-        int yheight = (int) (reqWidth * bWidth / (bHeight * 1.0f));
+        int yheight = (int) (reqWidth * bHeight / (bWidth * 1.0f));
         int ywidth = reqWidth;
 
-        if (bWidth > yheight || bHeight > ywidth) {
-            if (bHeight > bWidth) {
-                op.inSampleSize = Math.round((float) bWidth / (float) yheight);
+        if (bHeight > yheight || bWidth > ywidth) {
+            if (bWidth > bHeight) {
+                op.inSampleSize = Math.round((float) bHeight / (float) yheight);
             } else {
-                op.inSampleSize = Math.round((float) bHeight / (float) ywidth);
+                op.inSampleSize = Math.round((float) bWidth / (float) ywidth);
             }
         } else {
             op.inSampleSize = 1;

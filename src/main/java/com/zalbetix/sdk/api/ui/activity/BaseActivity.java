@@ -607,7 +607,7 @@ public class BaseActivity extends FragmentActivity implements AllCallback, Loadi
                 intent.addCategory("android.intent.category.BROWSABLE");
                 intent.setComponent(null);
                 intent.setSelector(null);
-                startActivityIfNeeded(intent, 666);
+                startActivityIfNeeded(intent, WebFragment.REQUEST_OPEN_APP_URL);
             }
         } catch (URISyntaxException e) {
             e.printStackTrace();

@@ -63,16 +63,16 @@ public abstract class BaseFragment extends Fragment {
     /**
      * 显示密码
      */
-    public void HidePwd(ImageView hidePassword, EditText password) {
-        hidePassword.setImageResource(getDrawableResId("xygame_eye_open_icon"));
+    public void showPwd(ImageView icon, EditText password) {
+        icon.setImageResource(getDrawableResId("xygame_eye_open_icon"));
         password.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
     }
 
     /**
      * 隐藏密码
      */
-    public void passwordTrans(ImageView showPassword, EditText password) {
-        showPassword.setImageResource(getDrawableResId("xygame_close_eye_icon"));
+    public void passwordTrans(ImageView icon, EditText password) {
+        icon.setImageResource(getDrawableResId("xygame_close_eye_icon"));
         password.setTransformationMethod(PasswordTransformationMethod.getInstance());
     }
 

@@ -79,7 +79,7 @@ public class ChangePwdFragment extends BaseBackFragment {
             changePwd(oldpwd, newPwd1, newPwd2);
         } else if (id == getIDResId("xy_changepwd_old_pwd_ishide")) {
             if (isHideFirst) {
-                HidePwd(xy_changepwd_old_pwd_ishide, xy_bind_et_old_pwd);
+                showPwd(xy_changepwd_old_pwd_ishide, xy_bind_et_old_pwd);
                 isHideFirst = false;
             } else {
                 passwordTrans(xy_changepwd_old_pwd_ishide, xy_bind_et_old_pwd);
@@ -90,7 +90,7 @@ public class ChangePwdFragment extends BaseBackFragment {
             pwdHide(xy_bind_et_old_pwd);
         } else if (id == getIDResId("xy_changepwd_new_pwd_ishide")) {
             if (isHideSencend) {
-                HidePwd(xy_changepwd_new_pwd_ishide, xy_bind_et_new_pwd);
+                showPwd(xy_changepwd_new_pwd_ishide, xy_bind_et_new_pwd);
                 isHideSencend = false;
             } else {
                 passwordTrans(xy_changepwd_new_pwd_ishide, xy_bind_et_new_pwd);
@@ -99,7 +99,7 @@ public class ChangePwdFragment extends BaseBackFragment {
             pwdHide(xy_bind_et_new_pwd);
         } else if (id == getIDResId("xy_changepwd_new_pwd2_ishide")) {
             if (isHideThree) {
-                HidePwd(xy_changepwd_new_pwd2_ishide, xy_bind_et_new_pwd2);
+                showPwd(xy_changepwd_new_pwd2_ishide, xy_bind_et_new_pwd2);
                 isHideThree = false;
             } else {
                 passwordTrans(xy_changepwd_new_pwd2_ishide, xy_bind_et_new_pwd2);

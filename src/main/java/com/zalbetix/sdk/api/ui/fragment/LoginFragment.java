@@ -17,6 +17,7 @@ import com.zalbetix.sdk.api.ui.adapter.EditPopAdapter;
 import com.zalbetix.sdk.api.utils.DeviceUtils;
 import com.zalbetix.sdk.api.utils.JJUtils;
 import com.xy.sdk.data.BaseCache;
+import com.xy.sdk.gamesdk.model.XYGameSDKConstant;
 
 import java.util.ArrayList;
 
@@ -55,7 +56,7 @@ public class LoginFragment extends BaseLogoFragment
         xy_login_tv_version = inflate.findViewById(getIDResId("xy_login_tv_version"));
         xy_login_btn_login = inflate.findViewById(getIDResId("xy_login_btn_login"));
         xy_login_iv_popwindow = inflate.findViewById(getIDResId("xy_login_iv_popwindow"));
-        xy_login_pwd_ishide = (ImageView) inflate.findViewById(getIDResId("xy_login_pwd_ishide"));
+        xy_login_pwd_ishide = inflate.findViewById(getIDResId("xy_login_pwd_ishide"));
         xy_login_tv_zhaohui.setOnClickListener(this);
         xy_login_tv_register.setOnClickListener(this);
         xy_login_btn_login.setOnClickListener(this);
@@ -114,7 +115,7 @@ public class LoginFragment extends BaseLogoFragment
             }
         } else if (id == getIDResId("xy_login_pwd_ishide")) {//说明：如果密码框明文显示，则点击后密码隐藏。反之
             if (isHideFirst) {
-                HidePwd(xy_login_pwd_ishide, xy_login_et_pwd);
+                showPwd(xy_login_pwd_ishide, xy_login_et_pwd);
                 isHideFirst = false;
             } else {
                 passwordTrans(xy_login_pwd_ishide, xy_login_et_pwd);
@@ -168,7 +169,7 @@ public class LoginFragment extends BaseLogoFragment
         } else {
             xy_login_iv_popwindow.setVisibility(View.GONE);
         }
-        xy_login_tv_version.setText("v" + "1.1.0");
+        xy_login_tv_version.setText("v" + XYGameSDKConstant.sdkVersion);
     }
 
     @Override

@@ -98,7 +98,7 @@ public class PhoneRegisterFragment extends BaseLogoFragment {
             mCallback.showWebFragment(getString(getStringResId("xy_register_tv_yszc")), ApiUrl.XY_USER_SERVICE, true, false);
         } else if (id == getIDResId("xy_phoneregister_pwd_ishide")) {//说明：如果密码框明文显示，则点击后密码隐藏。反之
             if (isHideFirst) {
-                HidePwd(xy_phoneregister_pwd_ishide, xy_phoneregister_et_pwd);
+                showPwd(xy_phoneregister_pwd_ishide, xy_phoneregister_et_pwd);
                 isHideFirst = false;
             } else {
                 passwordTrans(xy_phoneregister_pwd_ishide, xy_phoneregister_et_pwd);

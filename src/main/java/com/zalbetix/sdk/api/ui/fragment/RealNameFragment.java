@@ -171,9 +171,9 @@ public class RealNameFragment extends BaseBackFragment {
      * The clickable, coloured part is always the last four characters, so the string must be at
      * least 4 long or setSpan throws. Both spans use the same range.
      */
-    private void generateSp(String isonshow) {
+    private void generateSp(String tips) {
         SpannableStringBuilder ss = new SpannableStringBuilder();
-        ss.append(isonshow);
+        ss.append(tips);
         ss.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
@@ -181,10 +181,10 @@ public class RealNameFragment extends BaseBackFragment {
                         getString(getStringResId("xy_realname_title_msg1")),
                         ApiUrl.XY_FATIGUE_INFO, false, true);
             }
-        }, isonshow.length() - 4 , isonshow.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, tips.length() - 4 , tips.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         xy_realname_ts1.setText(ss);
-        ss.setSpan(new ForegroundColorSpan(Color.parseColor("#ff7f50")), isonshow.length() - 4 , isonshow.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ss.setSpan(new ForegroundColorSpan(Color.parseColor("#ff7f50")), tips.length() - 4 , tips.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // ClickableSpan only receives taps when the TextView has LinkMovementMethod.
         xy_realname_ts1.setMovementMethod(LinkMovementMethod.getInstance());
         xy_realname_ts1.setText(ss);

@@ -73,7 +73,7 @@ public class RegisterFragment extends BaseLogoFragment {
     @Override
     protected View getContentView() {
         View mView = inflate("xy_fragment_register");
-        xy_register_linl=(LinearLayout) mView.findViewById(getIDResId("xy_register_layout"));
+        xy_register_linl=mView.findViewById(getIDResId("xy_register_layout"));
         xy_register_tv_phone = mView.findViewById(getIDResId("xy_register_tv_phone"));
         xy_register_tv_login = mView.findViewById(getIDResId("xy_register_tv_login"));
         xy_register_et_user = mView.findViewById(getIDResId("xy_register_et_user"));
@@ -127,11 +127,11 @@ public class RegisterFragment extends BaseLogoFragment {
             mCallback.showWebFragment(getString(getStringResId("xy_register_tv_yszc")), ApiUrl.XY_USER_SERVICE, true, false);
             return;
         }
-        // isHideFirst true means the next tap runs HidePwd, false means passwordTrans. The flag
+        // isHideFirst true means the next tap runs showPwd, false means passwordTrans. The flag
         // flips each tap.
         if (id == getIDResId("xy_register_pwd_ishide")) {
             if (isHideFirst) {
-                HidePwd(xy_register_pwd_ishide, xy_register_et_pwd);
+                showPwd(xy_register_pwd_ishide, xy_register_et_pwd);
                 isHideFirst = false;
             } else {
                 passwordTrans(xy_register_pwd_ishide, xy_register_et_pwd);

@@ -127,10 +127,10 @@ public class ResetPwdFragment extends BaseLogoFragment {
             mCallback.showLoginView();
             return;
         }
-        // isHideFirst true means the next tap runs HidePwd, false means passwordTrans.
+        // isHideFirst true means the next tap runs showPwd, false means passwordTrans.
         if (id == getIDResId("xy_resetpwd_pwd_ishide")) {
             if (isHideFirst) {
-                HidePwd(xy_resetpwd_pwd_ishide, xy_fragment_et_pwd);
+                showPwd(xy_resetpwd_pwd_ishide, xy_fragment_et_pwd);
                 isHideFirst = false;
             } else {
                 passwordTrans(xy_resetpwd_pwd_ishide, xy_fragment_et_pwd);

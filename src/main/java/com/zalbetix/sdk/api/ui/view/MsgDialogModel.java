@@ -59,9 +59,9 @@ public class MsgDialogModel {
     }
 
     /**
-     * Sets closeRight, even though it shares the getter's name.
+     * Sets closeRight.
      */
-    public void isCloseRight(boolean closeRight) {
+    public void setCloseRight(boolean closeRight) {
         this.closeRight = closeRight;
     }
 }

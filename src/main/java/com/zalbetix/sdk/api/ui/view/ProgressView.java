@@ -46,7 +46,7 @@ public class ProgressView extends View {
     protected void onDraw(Canvas canvas) {
         // progress is a percentage of the width: width 720 and progress 35 fill 720*35/100 = 252
         // px. Multiplying first keeps the integer result from truncating to 0.
-        canvas.drawRect(0, 0, (int)(mWidth * progress / 100), mHeight, mPaint);
+        canvas.drawRect(0, 0, mWidth * progress / 100, mHeight, mPaint);
         super.onDraw(canvas);
     }
 
