@@ -123,8 +123,8 @@ public class XYChannel extends Channel implements XYBaseCallback {
     }
 
     @Override
-    public void xyRealNameNotify(boolean isVip, JSONObject msg) {
-        getCallback().cRealNameNotify(isVip, msg);
+    public void xyRealNameNotify(boolean isCertified, JSONObject msg) {
+        getCallback().cRealNameNotify(isCertified, msg);
     }
 
     @Override

@@ -48,11 +48,11 @@ public class MiitHelper implements IIdentifierListener {
     /**
      * 获取 OAID 回调，idSupplier 对象里面就有 oaid
      *
-     * @param b          是否支持
+     * @param isSupport  是否支持
      * @param idSupplier 设备标识提供者
      */
     @Override
-    public void OnSupport(boolean b, IdSupplier idSupplier) {
+    public void OnSupport(boolean isSupport, IdSupplier idSupplier) {
         if (idSupplier == null) {
             return;
         }
@@ -60,7 +60,6 @@ public class MiitHelper implements IIdentifierListener {
             String oaid = idSupplier.getOAID();
             if (!TextUtils.isEmpty(oaid)) {
                 Log.d("xyyx_sdk","oaid=" + oaid);//这里将 oaid 给 sdk 传进去
-                Context mContext = this.mContext;
                 // Uses the context given to the constructor, not the one passed to getDeviceIds;
                 // if that is null, the OAID is dropped.
                 if (mContext == null) {

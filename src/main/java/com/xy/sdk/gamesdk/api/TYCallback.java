@@ -17,10 +17,9 @@ public interface TYCallback {
 	void loginNotify(int code, JSONObject result);
 
 	/**
-	 * Reports whether real-name verification is still needed, with the result JSON alongside the
-	 * flag.
+	 * Reports whether real-name verification passed, with the result JSON alongside the flag.
 	 */
-	void realNameNotify(boolean isNeedRealName, JSONObject result);
+	void realNameNotify(boolean isCertified, JSONObject result);
 
 	/**
 	 * 支付回调

@@ -18,7 +18,7 @@ public interface AllCallback {
 	void cLoginNotify(int code, JSONObject result);
 
 
-	void cRealNameNotify(boolean isNeedRealName, JSONObject result);
+	void cRealNameNotify(boolean isCertified, JSONObject result);
 
 	/**
 	 * 支付回调

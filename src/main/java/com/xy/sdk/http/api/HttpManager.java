@@ -5,6 +5,7 @@ import android.util.Base64;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.xy.sdk.gamesdk.model.XYGameSDKConstant;
 import com.xy.sdk.http.api.client.OpenCallBack;
 import com.xy.sdk.http.api.client.XYHttpClient;
 import com.xy.sdk.mysdk.model.init.InitParams;
@@ -126,7 +127,7 @@ public class HttpManager {
         HashMap<String, String> params2 = new HashMap<>();
         // addCommonParams writes sdk_ver, app_ver and app_verno again with the same values, so
         // these three lines only matter if that helper changes.
-        params2.put("sdk_ver", "1.1.0");
+        params2.put("sdk_ver", XYGameSDKConstant.sdkVersion);
         params2.put("app_ver", AppUtils.getVersionName(mContext));
         params2.put("app_verno", AppUtils.getVersionCode(mContext) + "");
         params2.put("pkg_name", mContext.getPackageName());

@@ -3,6 +3,7 @@ package com.xy.sdk.http.api;
 import android.content.Context;
 import android.os.Build;
 
+import com.xy.sdk.gamesdk.model.XYGameSDKConstant;
 import com.xy.sdk.mysdk.model.init.SDKDataConfig;
 import com.xy.sdk.mysdk.utils.LogUtil;
 import com.xy.sdk.mysdk.utils.NetworkUtils;
@@ -50,7 +51,7 @@ public class XYHttpUtils {
         params.put("cchid", SDKDataConfig.getCCHID(ctx));
         params.put("appid", SDKDataConfig.getAppID(ctx));
         params.put("mdid", SDKDataConfig.getMDID(ctx));
-        params.put("sdk_ver", "1.1.0");
+        params.put("sdk_ver", XYGameSDKConstant.sdkVersion);
         params.put("app_ver", AppUtils.getVersionName(ctx));
         params.put("app_verno", AppUtils.getVersionCode(ctx) + "");
         // only the keys are logged, the values may hold credentials
@@ -103,8 +104,7 @@ public class XYHttpUtils {
                 // getString also accepts a nested object or array and returns its JSON text.
                 data = obj.getString("data");
             }
-            ResponseData response = new ResponseData(code, msg, data);
-            return response;
+            return new ResponseData(code, msg, data);
         } catch (JSONException e) {
             e.printStackTrace();
             // A body that is not JSON (an error page, empty text) is a failed reply.

@@ -36,7 +36,7 @@ public class TYProject extends Project implements AllCallback {
      * Records which entry point started the login: 0 for login, 1 for alignLogin, 2 for
      * quickAccount. permissionsResultSuccess dispatches on it.
      */
-    private int isLogin = 0;
+    private int loginEntry = 0;
 
     private Activity mActivity;
     private TYCallback mCallback;
@@ -59,21 +59,21 @@ public class TYProject extends Project implements AllCallback {
     @Override
     public void login(final Activity activity) {
         isResultPermissions = false;
-        isLogin = 0;
+        loginEntry = 0;
         showPermissionsResult(activity);
     }
 
     @Override
     public void alignLogin(final Activity activity) {
         isResultPermissions = false;
-        isLogin = 1;
+        loginEntry = 1;
         showPermissionsResult(activity);
     }
 
     @Override
     public void quickAccount(final Activity activity) {
         isResultPermissions = false;
-        isLogin = 2;
+        loginEntry = 2;
         showPermissionsResult(activity);
     }
 
@@ -81,7 +81,7 @@ public class TYProject extends Project implements AllCallback {
     public void login(final Activity activity, final JSONObject isLoginJson) {
         // Treats the supplied JSON as a finished login and runs the same success path as a channel
         // login.
-        cLoginNotify(1, isLoginJson);
+        cLoginNotify(CODE_LOGIN_OPEN, isLoginJson);
     }
 
 
@@ -139,11 +139,11 @@ public class TYProject extends Project implements AllCallback {
         }
         isResultPermissions = true;
         super.permissionsResultSuccess(activity, permissions);
-        if (isLogin == 0) {
+        if (loginEntry == 0) {
             showLogin(activity);
-        } else if (isLogin == 1) {
+        } else if (loginEntry == 1) {
             showAlignLogin(activity);
-        } else if (isLogin == 2) {
+        } else if (loginEntry == 2) {
             showQuickAccount(activity);
         }
     }
@@ -155,14 +155,14 @@ public class TYProject extends Project implements AllCallback {
         }
         isResultPermissions = true;
         super.permissionsResultError(activity, permissions);
-        // On a permission error this always falls back to plain login, whatever isLogin holds.
+        // On a permission error this always falls back to plain login, whatever loginEntry holds.
         showLogin(activity);
     }
 
     @Override
     public void cLoginNotify(int code, final JSONObject data) {
         // The channel's code is ignored; the game always receives code 0.
-        loginSuccessNotify(0, data);
+        loginSuccessNotify(CODE_SUCCESS, data);
     }
 
     /**
@@ -178,26 +178,26 @@ public class TYProject extends Project implements AllCallback {
 
     @Override
     public void cSwitchAccountNotify(int code) {
-        // After alignLogin (isLogin 1) the cached account and user info are kept; otherwise they
-        // are cleared. isLogin then returns to 0 and the timer stops.
-        if (isLogin != 1) {
+        // After alignLogin (loginEntry 1) the cached account and user info are kept; otherwise they
+        // are cleared. loginEntry then returns to 0 and the timer stops.
+        if (loginEntry != 1) {
             BaseCache.CACHE.remove("account_userinfo");
             BaseCache.CACHE.remove("user_info");
             BaseCache.CACHE.removePREloginDef();
         }
-        isLogin = 0;
+        loginEntry = 0;
         mCallback.switchAccountNotify(code);
         stopDownTimer();
     }
 
     @Override
     public void cSwitchAccountNotify() {
-        if (isLogin != 1) {
+        if (loginEntry != 1) {
             BaseCache.CACHE.remove("account_userinfo");
             BaseCache.CACHE.remove("user_info");
             BaseCache.CACHE.removePREloginDef();
         }
-        isLogin = 0;
+        loginEntry = 0;
         mCallback.switchAccountNotify();
         stopDownTimer();
     }
